@@ -229,7 +229,7 @@ public class NewWorksActivity extends BaseActivity<EditWorksPresenter> implement
                     Intent intent = new Intent(mContext, EditBookNameActivity.class);
                     intent.putExtra("key", tv_book_name.getText());
                     intent.putExtra("title", tv_book_name_tip.getText());
-                    intent.putExtra("canEdit", mEditwork);
+                    intent.putExtra("editWork", mEditwork);
                     startActivityForResult(intent, 1001);
                 }
                 break;

@@ -24,6 +24,7 @@ import com.privatra.author.entity.Works;
 import com.privatra.author.tools.Tools;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
 import com.privatra.author.ui.activity.NewWorksActivity;
+import com.privatra.author.ui.activity.SignApplicationActivity;
 import com.privatra.author.ui.activity.WorksDetailActivity;
 import com.privatra.author.ui.adapter.WorkListAdatpter;
 import com.privatra.author.ui.presenter.WorksPresenter;
@@ -152,6 +153,15 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
                         if (qystatus == -1 || qystatus == 1 || qystatus == 2) {
                             signStatusDialog = new SignStatusDialog(mContext, "-1");
                             signStatusDialog.show();
+                            signStatusDialog.setViewClickListener(view -> {
+                                if (view.getId() == R.id.tv_reapply) {
+                                    Intent intent = new Intent(mContext, SignApplicationActivity.class);
+                                    intent.putExtra("BookEntity", bookEntity);
+                                    intent.putExtra("reapply", qystatus == 2);
+                                    mContext.startActivity(intent);
+                                    signStatusDialog.dismiss();
+                                }
+                            });
                         } else if (qystatus == 0) {
                             // contract was refused: show the refusal memo
                             signStatusDialog = new SignStatusDialog(mContext, "0");

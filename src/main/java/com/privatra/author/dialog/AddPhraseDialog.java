@@ -1,0 +1,77 @@
+package com.privatra.author.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.privatra.author.R;
+import com.privatra.author.utils.MyToast;
+import com.privatra.author.utils.OnDoubleClickListener2;
+
+/**
+ * 添加快捷短语
+ */
+public class AddPhraseDialog extends Dialog {
+
+    private Context mContext;
+    private EditText et_context;
+    private IOListener ioListener;
+
+    public interface IOListener {
+        void clickListener(String phrase);
+    }
+
+    public AddPhraseDialog(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    public void setIoListener(IOListener ioListener) {
+        this.ioListener = ioListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_add_phrase, null);
+        setContentView(view);
+        setCanceledOnTouchOutside(true);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        et_context = view.findViewById(R.id.et_context);
+
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new OnDoubleClickListener2() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                dismiss();
+            }
+        });
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnDoubleClickListener2() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                String phrase = et_context.getText().toString().trim();
+                if (phrase.isEmpty()) {
+                    MyToast.showShortToast(mContext, "请输入短语");
+                    return;
+                }
+                if (ioListener != null) {
+                    ioListener.clickListener(phrase);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // 每次打开都是空的输入框
+        et_context.setText("");
+    }
+}
