@@ -1,0 +1,59 @@
+package com.privatra.author;
+
+import android.os.Looper;
+
+import com.privatra.author.utils.SharedPreferencesUtil;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AuthorServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试基类: 在本机回环端口上启动 stubs/ 里的替代服务器(每个 Robolectric 沙箱一次)，
+ * 并在应用的类加载前把 Constant 的接口地址(系统属性 privatra.server)指向它。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static AuthorServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = AuthorServer.start(0);
+            System.setProperty("privatra.server", server.baseUrl());
+        }
+    }
+
+    /** 以种子作者登录: token 存在应用里，与 app/login 成功后一样 */
+    protected static String logIn() {
+        String token = server.login(AuthorServer.AUTHOR_NAME, AuthorServer.PASSWORD);
+        SharedPreferencesUtil.getInstance().putString("privatra_author_token", token);
+        return token;
+    }
+
+    /** 让主线程的消息跑起来，直到条件成立(网络回调在 io 线程完成后投递到主线程) */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
