@@ -1,6 +1,7 @@
 package com.privatra.author;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.privatra.author.utils.SharedPreferencesUtil;
 
@@ -55,5 +56,15 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** 页面的点击多经过防连点(500 ms，真实时钟)的监听：与上一次点击隔开再点 */
+    protected static void clickAfterGuard(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 }

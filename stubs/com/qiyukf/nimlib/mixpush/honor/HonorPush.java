@@ -1,39 +1,14 @@
 /*
  * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the 荣耀 push channel
- * (type 11), written from its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/MixPushManager).
+ * (type 11), named by its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/MixPushManager).
  */
 package com.qiyukf.nimlib.mixpush.honor;
 
-import android.content.Context;
+import com.qiyukf.nimlib.mixpush.AbsentPushChannel;
 
-import com.qiyukf.nimlib.log.NimLog;
-import com.qiyukf.nimlib.mixpush.push.MixPushManager;
-import com.qiyukf.nimlib.mixpush.push.PushChannel;
+public class HonorPush extends AbsentPushChannel {
 
-/**
- * 荣耀推送通道：这里没有荣耀推送 SDK，注册和清除通知都做不了；交给它的 token 转给 MixPushManager.observeToken。
- */
-public class HonorPush implements PushChannel {
-
-    private static final int TYPE = 11;
-
-    @Override
-    public void register(Context context, String appId, String appKey, String extra) {
-        NimLog.i("HonorPush: no vendor push SDK here, register does nothing");
-    }
-
-    @Override
-    public boolean clearNotification(Context context) {
-        return false;
-    }
-
-    @Override
-    public void onToken(String token) {
-        MixPushManager.observeToken(TYPE, token);
-    }
-
-    @Override
-    public void onNotificationClick(Context context, Object payload) {
-        NimLog.i("HonorPush: notification clicked, payload=" + payload);
+    public HonorPush() {
+        super(11);
     }
 }

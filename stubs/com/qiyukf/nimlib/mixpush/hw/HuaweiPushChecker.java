@@ -1,34 +1,14 @@
 /*
  * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the 华为 push checker
- * (type 6), written from its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/PushSuggester).
+ * (type 6), named by its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/PushSuggester).
  */
 package com.qiyukf.nimlib.mixpush.hw;
 
-import android.content.Context;
+import com.qiyukf.nimlib.mixpush.AbsentPushChecker;
 
-import com.qiyukf.nimlib.mixpush.push.BasePushChecker;
-
-/**
- * 华为推送 SDK 不在这里，所以该通道不可用。
- */
-public class HuaweiPushChecker extends BasePushChecker {
+public class HuaweiPushChecker extends AbsentPushChecker {
 
     public HuaweiPushChecker(int pushType) {
         super(pushType);
-    }
-
-    @Override
-    protected boolean isPushSDKFinder() {
-        return false;
-    }
-
-    @Override
-    protected boolean isFrameWorkSupport(Context context) {
-        return false;
-    }
-
-    @Override
-    protected boolean isManifestConfig(Context context) {
-        return false;
     }
 }

@@ -1,39 +1,14 @@
 /*
  * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the OPPO push channel
- * (type 10), written from its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/MixPushManager).
+ * (type 10), named by its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/MixPushManager).
  */
 package com.qiyukf.nimlib.mixpush.oppo;
 
-import android.content.Context;
+import com.qiyukf.nimlib.mixpush.AbsentPushChannel;
 
-import com.qiyukf.nimlib.log.NimLog;
-import com.qiyukf.nimlib.mixpush.push.MixPushManager;
-import com.qiyukf.nimlib.mixpush.push.PushChannel;
+public class OppoPush extends AbsentPushChannel {
 
-/**
- * OPPO推送通道：这里没有OPPO推送 SDK，注册和清除通知都做不了；交给它的 token 转给 MixPushManager.observeToken。
- */
-public class OppoPush implements PushChannel {
-
-    private static final int TYPE = 10;
-
-    @Override
-    public void register(Context context, String appId, String appKey, String extra) {
-        NimLog.i("OppoPush: no vendor push SDK here, register does nothing");
-    }
-
-    @Override
-    public boolean clearNotification(Context context) {
-        return false;
-    }
-
-    @Override
-    public void onToken(String token) {
-        MixPushManager.observeToken(TYPE, token);
-    }
-
-    @Override
-    public void onNotificationClick(Context context, Object payload) {
-        NimLog.i("OppoPush: notification clicked, payload=" + payload);
+    public OppoPush() {
+        super(10);
     }
 }

@@ -1,34 +1,14 @@
 /*
  * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the OPPO push checker
- * (type 10), written from its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/PushSuggester).
+ * (type 10), named by its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/PushSuggester).
  */
 package com.qiyukf.nimlib.mixpush.oppo;
 
-import android.content.Context;
+import com.qiyukf.nimlib.mixpush.AbsentPushChecker;
 
-import com.qiyukf.nimlib.mixpush.push.BasePushChecker;
-
-/**
- * OPPO推送 SDK 不在这里，所以该通道不可用。
- */
-public class OppoPushChecker extends BasePushChecker {
+public class OppoPushChecker extends AbsentPushChecker {
 
     public OppoPushChecker(int pushType) {
         super(pushType);
-    }
-
-    @Override
-    protected boolean isPushSDKFinder() {
-        return false;
-    }
-
-    @Override
-    protected boolean isFrameWorkSupport(Context context) {
-        return false;
-    }
-
-    @Override
-    protected boolean isManifestConfig(Context context) {
-        return false;
     }
 }

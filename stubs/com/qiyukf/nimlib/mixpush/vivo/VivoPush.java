@@ -1,39 +1,14 @@
 /*
- * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the VIVO push channel
- * (type 9), written from its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/MixPushManager).
+ * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the vivo push channel
+ * (type 9), named by its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/MixPushManager).
  */
 package com.qiyukf.nimlib.mixpush.vivo;
 
-import android.content.Context;
+import com.qiyukf.nimlib.mixpush.AbsentPushChannel;
 
-import com.qiyukf.nimlib.log.NimLog;
-import com.qiyukf.nimlib.mixpush.push.MixPushManager;
-import com.qiyukf.nimlib.mixpush.push.PushChannel;
+public class VivoPush extends AbsentPushChannel {
 
-/**
- * VIVO推送通道：这里没有VIVO推送 SDK，注册和清除通知都做不了；交给它的 token 转给 MixPushManager.observeToken。
- */
-public class VivoPush implements PushChannel {
-
-    private static final int TYPE = 9;
-
-    @Override
-    public void register(Context context, String appId, String appKey, String extra) {
-        NimLog.i("VivoPush: no vendor push SDK here, register does nothing");
-    }
-
-    @Override
-    public boolean clearNotification(Context context) {
-        return false;
-    }
-
-    @Override
-    public void onToken(String token) {
-        MixPushManager.observeToken(TYPE, token);
-    }
-
-    @Override
-    public void onNotificationClick(Context context, Object payload) {
-        NimLog.i("VivoPush: notification clicked, payload=" + payload);
+    public VivoPush() {
+        super(9);
     }
 }

@@ -1,34 +1,14 @@
 /*
- * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the VIVO push checker
- * (type 9), written from its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/PushSuggester).
+ * Stand-in for the NIM internals bundled in the Qiyu SDK (not served by any registry here): the vivo push checker
+ * (type 9), named by its caller (src/main/java/com/qiyukf/nimlib/mixpush/push/PushSuggester).
  */
 package com.qiyukf.nimlib.mixpush.vivo;
 
-import android.content.Context;
+import com.qiyukf.nimlib.mixpush.AbsentPushChecker;
 
-import com.qiyukf.nimlib.mixpush.push.BasePushChecker;
-
-/**
- * VIVO推送 SDK 不在这里，所以该通道不可用。
- */
-public class VivoPushChecker extends BasePushChecker {
+public class VivoPushChecker extends AbsentPushChecker {
 
     public VivoPushChecker(int pushType) {
         super(pushType);
-    }
-
-    @Override
-    protected boolean isPushSDKFinder() {
-        return false;
-    }
-
-    @Override
-    protected boolean isFrameWorkSupport(Context context) {
-        return false;
-    }
-
-    @Override
-    protected boolean isManifestConfig(Context context) {
-        return false;
     }
 }

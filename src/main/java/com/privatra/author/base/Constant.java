@@ -25,7 +25,7 @@ public class Constant {
     public static final String router_home_profit = "/home/profit";
     public static final String router_help = "/help";
     public static final String router_fee_lv2 = "/fee/lv2";
-    public static final String router_settlement = "/settlement";
+    public static final String router_settlement = "/settlement?from=app";
 
     //是否可以加载离线包
     public static boolean canLoadLixian() {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.privatra.author.R;
-import com.privatra.author.utils.MyToast;
 import com.privatra.author.utils.OnDoubleClickListener2;
 
 /**
@@ -59,10 +58,6 @@ public class AddJuanDialog extends Dialog {
             @Override
             public void onNoDoubleClick(View v) {
                 String title = et_title.getText().toString().trim();
-                if (title.isEmpty()) {
-                    MyToast.showShortToast(mContext, "请输入分卷名称");
-                    return;
-                }
                 if (ioListener != null) {
                     ioListener.clickListener(title, et_content.getText().toString().trim());
                 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.privatra.author.R;
-import com.privatra.author.utils.MyToast;
 import com.privatra.author.utils.OnDoubleClickListener2;
 
 /**
@@ -57,10 +56,6 @@ public class AddPhraseDialog extends Dialog {
             @Override
             public void onNoDoubleClick(View v) {
                 String phrase = et_context.getText().toString().trim();
-                if (phrase.isEmpty()) {
-                    MyToast.showShortToast(mContext, "请输入短语");
-                    return;
-                }
                 if (ioListener != null) {
                     ioListener.clickListener(phrase);
                 }
@@ -68,10 +63,4 @@ public class AddPhraseDialog extends Dialog {
         });
     }
 
-    @Override
-    public void show() {
-        super.show();
-        // 每次打开都是空的输入框
-        et_context.setText("");
-    }
 }

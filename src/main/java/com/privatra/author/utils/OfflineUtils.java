@@ -300,7 +300,7 @@ public class OfflineUtils {
                         ACache.getOfflineDir().getAbsolutePath() + "/" +
                         SharedPreferencesUtil.getInstance().getString("offline_version", "1") + "/index.html#" + strings[1]));
             } else {
-                stringBuffer1.append(Constant.FILE_DATA + "index.html#/" + url.replaceAll(Constant.HOST, "").split("\\?")[0]);
+                stringBuffer1.append(Constant.FILE_DATA + "/" + url.replaceAll(Constant.HOST, "").split("\\?")[0]);
             }
 
             for (int i = 0; i < urls.length; i++) {

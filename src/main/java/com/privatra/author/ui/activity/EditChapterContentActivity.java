@@ -451,6 +451,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                 for (int i = 0; i < response.getResult().getJuanlists().size(); i++) {
                     if (response.getResult().getJuanlists().get(i).getJuantitle().equals("正文")) {
                         mJuanEntity = response.getResult().getJuanlists().get(i);
+                        tv_juan.setText(mJuanEntity.getJuantitle());
                         //缓存卷
                         String juant_json = GsonUtil.getInstance().toJson(mJuanEntity);
                         SharedPreferencesUtil.getInstance().putString(mBid + "savedJuan", juant_json);

@@ -12,16 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privatra.author.R;
 import com.privatra.author.entity.TagEntity;
-import com.privatra.author.utils.MyToast;
 
 import java.util.List;
 
 /**
- * 标签：点击选中 / 取消，最多选 3 个（新建作品页只显示 3 个标签）
+ * 标签：点击选中 / 取消
  */
 public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
-
-    private static final int MAX_SELECT = 3;
 
     private List<TagEntity> mList;
     private Context mContext;
@@ -53,24 +50,10 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!tagEntity.isSelect() && getSelectCount() >= MAX_SELECT) {
-                    MyToast.showShortToast(mContext, "最多选择" + MAX_SELECT + "个标签");
-                    return;
-                }
                 tagEntity.reversal();
                 notifyItemChanged(holder.getAdapterPosition());
             }
         });
-    }
-
-    private int getSelectCount() {
-        int count = 0;
-        for (TagEntity tagEntity : mList) {
-            if (tagEntity.isSelect()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     @Override

@@ -1,0 +1,235 @@
+package com.privatra.author;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privatra.author.api.RetrofitService;
+import com.privatra.author.api.RetrofitWithGsonHelper;
+import com.privatra.author.entity.BookEntity;
+import com.privatra.author.ui.activity.WorksDetailActivity;
+import com.privatra.author.ui.fragment.DraftsFragment;
+import com.privatra.author.ui.fragment.PublishedFragment;
+import com.privatra.author.ui.fragment.TimingFragment;
+import com.privatra.author.utils.HttpUtils;
+import com.privatra.author.utils.TimeUtils;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DraftsTest extends AppTestCase {
+
+    static final String NEXT_YEAR = (TimeUtils.getCurrentYear() + 1) + "-01-01 10:00";
+
+    /** 登录并新建一本作品(默认分卷"正文")，返回 bid */
+    static String newBook() {
+        logIn();
+        Map<?, ?> result = (Map<?, ?>) HttpUtils.getRetrofitWithGsonAdapter().create(RetrofitService.class)
+                .addNovel("测试书" + System.nanoTime(), "简介", 1, 11, 111, "热血").blockingGet().getResult();
+        return (String) result.get("bid");
+    }
+
+    static String draft(String bid, String title) {
+        String juanid = server.book(bid).juans.get(0).juanid;
+        return RetrofitWithGsonHelper.getService().modifyDraft("0", bid, title, "　　" + title + "的正文。", "", juanid)
+                .blockingGet().getResult().getId();
+    }
+
+    /** 章节管理页(不销毁：碎片的 RxBus 订阅不随页面注销，销毁后收到刷新事件仍会发起并立即取消请求) */
+    static WorksDetailActivity open(String bid, int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
+                .putExtra("BookEntity", new BookEntity(bid)).putExtra("position", position);
+        return Robolectric.buildActivity(WorksDetailActivity.class, intent).setup().get();
+    }
+
+    /** 标签页的列表，等到第一页载入 */
+    static RecyclerView list(WorksDetailActivity manager, Class<? extends Fragment> tab) {
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+                TextView total = f.getView().findViewById(R.id.tv_total);
+                waitFor(() -> total.length() > 0 && rv.getChildCount() > 0);
+                return rv;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** 列表所在标签页(fragment_chapter_list)里的视图 */
+    static View view(View list, int id) {
+        return ((View) list.getParent().getParent().getParent().getParent()).findViewById(id);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static View row(RecyclerView rv, int position, int id) {
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static String title(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        View title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+        return title == null ? null : text(title);
+    }
+
+    /** 点击有 500ms 防连点(列表条目全局，弹窗按钮按监听器) */
+    static void tap(View v) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    /** 定时弹窗里点年/月/日一行，在滚轮上选第 position 项 */
+    static void pick(Dialog timing, int rowId, int position) {
+        timing.findViewById(rowId).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) wheel.findViewById(R.id.wheelView)).setSelection(position);
+        tap(wheel.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void j26_draftsList() {
+        String bid = newBook();
+        String first = draft(bid, "第一章 起");
+        draft(bid, "第二章 承");
+        RetrofitWithGsonHelper.getService().timingRelease(bid, first, NEXT_YEAR).blockingGet();
+        draft(bid, "第三章 转");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView rv = list(manager, DraftsFragment.class);
+        assertEquals("共2章", text(view(rv, R.id.tv_total)));
+        assertEquals("第三章 转", text(row(rv, 0, R.id.tv_title)));
+        assertEquals("第二章 承", text(row(rv, 1, R.id.tv_title)));
+        assertEquals("正文", text(row(rv, 0, R.id.tv_juan_title)));
+        assertEquals("8字", text(row(rv, 0, R.id.tv_word_num)));
+    }
+
+    @Test
+    public void j27_publishDraftNow() {
+        String bid = newBook();
+        draft(bid, "第一章 开篇");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView drafts = list(manager, DraftsFragment.class);
+        tap(row(drafts, 0, R.id.iv_send));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要立即发布吗？", text(confirm.findViewById(R.id.tv_title)));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        RecyclerView published = list(manager, PublishedFragment.class);
+        waitFor(() -> view(drafts, R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("发布成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "共1章".equals(text(view(published, R.id.tv_total))));
+        assertEquals("第一章 开篇", text(row(published, 0, R.id.tv_title)));
+        assertTrue(server.book(bid).drafts.isEmpty());
+    }
+
+    @Test
+    public void j28_scheduleDraft() {
+        String bid = newBook();
+        draft(bid, "第一章 定时");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView drafts = list(manager, DraftsFragment.class);
+        tap(row(drafts, 0, R.id.iv_timing));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.rl_year, 1);
+        pick(dialog, R.id.rl_day, 0);
+        String picked = text(dialog.findViewById(R.id.tv_year)).replace("年", "-")
+                + String.format("%02d", Integer.parseInt(text(dialog.findViewById(R.id.tv_month)).replace("月", ""))) + "-01 ";
+        dialog.findViewById(R.id.tv_save).performClick();
+        RecyclerView timing = list(manager, TimingFragment.class);
+        assertEquals("定时发布设置成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> view(drafts, R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertTrue(text(row(timing, 0, R.id.tv_time)).startsWith(picked));
+        assertTrue(server.book(bid).drafts.get(0).timer > System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void scheduleAtThePresentMinuteIsRefused() {
+        String bid = newBook();
+        draft(bid, "第一章 过去");
+        WorksDetailActivity manager = open(bid, 0);
+        tap(row(list(manager, DraftsFragment.class), 0, R.id.iv_timing));
+        Dialog timing = ShadowDialog.getLatestDialog();
+        timing.findViewById(R.id.tv_save).performClick();
+        assertEquals("定时发布的时间必须是将来时间!", ShadowToast.getTextOfLatestToast());
+        assertTrue(timing.isShowing());
+    }
+
+    @Test
+    public void j29_deleteDrafts() {
+        String bid = newBook();
+        String kept = draft(bid, "第一章 留下");
+        draft(bid, "第二章 删掉");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView drafts = list(manager, DraftsFragment.class);
+        manager.findViewById(R.id.iv_delete_op).performClick();
+        row(drafts, 0, R.id.iv_check).performClick();
+        assertEquals("已选择1个", text(manager.findViewById(R.id.tv_title)));
+        view(drafts, R.id.rl_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除选中的这1章草稿吗？", text(confirm.findViewById(R.id.tv_title)));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(kept, server.book(bid).drafts.get(0).id);
+        assertEquals(1, server.book(bid).drafts.size());
+        assertEquals("共1章", text(view(drafts, R.id.tv_total)));
+        assertEquals(View.GONE, view(drafts, R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void draftsOrderToggle() {
+        String bid = newBook();
+        draft(bid, "第一章 甲");
+        draft(bid, "第二章 乙");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView rv = list(manager, DraftsFragment.class);
+        assertEquals("草稿正序", text(view(rv, R.id.tv_order)));
+        assertEquals("第二章 乙", title(rv, 0));
+        view(rv, R.id.ll_order).performClick();
+        assertEquals("草稿倒序", text(view(rv, R.id.tv_order)));
+        waitFor(() -> "第一章 甲".equals(title(rv, 0)));
+        manager.findViewById(R.id.iv_delete_op).performClick();
+        tap(view(rv, R.id.ll_order));
+        assertEquals("草稿倒序", text(view(rv, R.id.tv_order)));
+    }
+
+    @Test
+    public void elevenDrafts_lastPageEndsTheListAndDeletingAllIsRefused() {
+        String bid = newBook();
+        for (int i = 1; i <= 11; i++) draft(bid, "第" + i + "章");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView rv = list(manager, DraftsFragment.class);
+        rv.scrollToPosition(10);
+        waitFor(() -> "第1章".equals(title(rv, 10)));
+        rv.scrollToPosition(11);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // 到底后 1 秒收起"加载更多"
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("共11章", text(view(rv, R.id.tv_total)));
+
+        manager.findViewById(R.id.iv_delete_op).performClick();
+        view(rv, R.id.rl_bottom).findViewById(R.id.iv_check).performClick();
+        assertEquals("已选择11个", text(manager.findViewById(R.id.tv_title)));
+        view(rv, R.id.rl_delete).performClick();
+        assertEquals("批量删除单次最多10条", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, server.book(bid).drafts.size());
+    }
+}

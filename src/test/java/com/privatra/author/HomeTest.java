@@ -1,0 +1,156 @@
+package com.privatra.author;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.privatra.author.api.RetrofitService;
+import com.privatra.author.api.RetrofitWithGsonHelper;
+import com.privatra.author.base.Constant;
+import com.privatra.author.dialog.UpdateDialog;
+import com.privatra.author.entity.AuthorInfoEntity;
+import com.privatra.author.entity.Response;
+import com.privatra.author.entity.UpdateEntity;
+import com.privatra.author.ui.activity.HomeActivity;
+import com.privatra.author.ui.activity.SettingActivity;
+import com.privatra.author.ui.fragment.PersonFragment;
+import com.privatra.author.ui.fragment.WebAgentFragment;
+import com.privatra.author.ui.fragment.WorksFragment;
+import com.privatra.author.utils.GsonUtil;
+import com.privatra.author.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.AuthorServer;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends AppTestCase {
+
+    private static ActivityController<HomeActivity> home() {
+        logIn();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    private static Fragment tab(HomeActivity home, int tabId, String tag) {
+        home.findViewById(tabId).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertFalse(f.isHidden());
+        return f;
+    }
+
+    @Test
+    public void j8_homeTabsAndRedDot() {
+        HomeActivity home = home().get();
+        View dot = home.findViewById(R.id.view_message);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("works") instanceof WorksFragment);
+
+        Fragment news = tab(home, R.id.ll_hometab_news, "news");
+        assertTrue(news instanceof WebAgentFragment);
+        assertTrue(news.getArguments().getString("url").endsWith("index.html#" + Constant.router_home_message));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("works").isHidden());
+        Fragment profit = tab(home, R.id.ll_hometab_profit, "profit");
+        assertTrue(profit instanceof WebAgentFragment);
+        assertTrue(profit.getArguments().getString("url").endsWith("index.html#" + Constant.router_home_profit));
+        assertTrue(tab(home, R.id.ll_hometab_person, "person") instanceof PersonFragment);
+        assertTrue(news.isHidden() && profit.isHidden());
+        tab(home, R.id.ll_hometab_works, "works");
+    }
+
+    @Test
+    public void redDotHiddenWhenAllCountsAreZero() {
+        ActivityController<HomeActivity> controller = home();
+        View dot = controller.get().findViewById(R.id.view_message);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        Map<String, Integer> before;
+        synchronized (server) {
+            before = new HashMap<>(server.author().messages);
+            server.author().messages.replaceAll((k, v) -> 0);
+        }
+        try {
+            controller.pause().stop().restart().resume();
+            waitFor(() -> dot.getVisibility() == View.GONE);
+        } finally {
+            synchronized (server) {
+                server.author().messages.putAll(before);
+            }
+        }
+    }
+
+    @Test
+    public void j9_authorInfo() {
+        HomeActivity home = home().get();
+        View me = tab(home, R.id.ll_hometab_person, "person").getView();
+        TextView nickname = me.findViewById(R.id.tv_nickname);
+        waitFor(() -> ("笔名：" + AuthorServer.AUTHOR_NAME).contentEquals(nickname.getText()));
+        assertEquals("QQ:800000001 点击复制", ((TextView) me.findViewById(R.id.tv_editor)).getText().toString());
+        AuthorInfoEntity stored = GsonUtil.fromJson(SharedPreferencesUtil.getInstance().getString("AuthorInfoEntity"),
+                AuthorInfoEntity.class);
+        assertEquals(AuthorServer.AUTHOR_NAME, stored.getAuthorname());
+    }
+
+    /**
+     * 应用的接口地址每个沙箱只读一次，指向种子服务器(版本 22)。新版本由第二个服务器回答：用应用自己的 RetrofitService
+     * 发出 HomePresenter.checkVersion 的请求，把回答交给 HomeActivity(与 presenter 相同)，其后的弹窗、下载、安装都走真实代码。
+     */
+    @Test
+    public void j10_appUpdate() throws Exception {
+        int code = AuthorServer.APP_VERSION_CODE + 1;
+        AuthorServer newer = AuthorServer.start(0, code);
+        try {
+            Response<UpdateEntity> answer = new Retrofit.Builder().baseUrl(newer.baseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build().create(RetrofitService.class).checkVersion("android", 22).blockingGet();
+            HomeActivity home = home().get();
+            home.getVersionInfo(answer);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
+            assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+            dialog.findViewById(R.id.rl_agree).performClick();
+            waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Intent install = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.privatra.author.fileprovider", install.getData().getAuthority());
+            File apk = new File(Constant.PATH_DATA + "updata.apk");
+            assertEquals("privatra author apk " + code, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            newer.stop();
+        }
+    }
+
+    @Test
+    public void updateStatusZeroDoesNothing() {
+        HomeActivity home = home().get();
+        Response<UpdateEntity> answer = RetrofitWithGsonHelper.getService().checkVersion().blockingGet();
+        assertEquals(0, answer.getStatus());
+        home.getVersionInfo(answer);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView status = setting.findViewById(R.id.tv_versionInfo);
+        waitFor(() -> "已是最新版".contentEquals(status.getText()));
+    }
+}

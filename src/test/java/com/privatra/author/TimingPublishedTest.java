@@ -1,0 +1,190 @@
+package com.privatra.author;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privatra.author.api.RetrofitWithGsonHelper;
+import com.privatra.author.dialog.ViewChapterContentDialog;
+import com.privatra.author.entity.PublishBean;
+import com.privatra.author.ui.activity.EditChapterContentActivity;
+import com.privatra.author.ui.activity.ViewChapterContentActivity;
+import com.privatra.author.ui.activity.WorksDetailActivity;
+import com.privatra.author.ui.fragment.DraftsFragment;
+import com.privatra.author.ui.fragment.PublishedFragment;
+import com.privatra.author.ui.fragment.TimingFragment;
+import com.privatra.author.utils.TimeUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.GregorianCalendar;
+import java.util.concurrent.TimeUnit;
+
+import static com.privatra.author.DraftsTest.NEXT_YEAR;
+import static com.privatra.author.DraftsTest.draft;
+import static com.privatra.author.DraftsTest.list;
+import static com.privatra.author.DraftsTest.newBook;
+import static com.privatra.author.DraftsTest.open;
+import static com.privatra.author.DraftsTest.pick;
+import static com.privatra.author.DraftsTest.row;
+import static com.privatra.author.DraftsTest.text;
+import static com.privatra.author.DraftsTest.title;
+import static com.privatra.author.DraftsTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TimingPublishedTest extends AppTestCase {
+
+    private static void publish(String bid, String title) {
+        RetrofitWithGsonHelper.getService().publishDraft(draft(bid, title), bid).blockingGet();
+    }
+
+    private static String timeOf(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : text(holder.itemView.findViewById(R.id.tv_time));
+    }
+
+    @Test
+    public void j30_scheduledList() {
+        String bid = newBook();
+        String id = draft(bid, "第一章 定时");
+        RetrofitWithGsonHelper.getService().timingRelease(bid, id, NEXT_YEAR).blockingGet();
+        WorksDetailActivity manager = open(bid, 2);
+        RecyclerView rv = list(manager, TimingFragment.class);
+        assertEquals("共1章", text(view(rv, R.id.tv_total)));
+        assertEquals(NEXT_YEAR, timeOf(rv, 0));
+
+        row(rv, 0, R.id.ll_time).performClick();
+        Dialog timing = ShadowDialog.getLatestDialog();
+        pick(timing, R.id.rl_year, 2);
+        String year = text(timing.findViewById(R.id.tv_year)).replace("年", "-");
+        timing.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> timeOf(rv, 0).startsWith(year));
+        assertTrue(server.book(bid).drafts.get(0).timer > System.currentTimeMillis() / 1000 + 366 * 86400);
+
+        row(rv, 0, R.id.ll_cancel).performClick();
+        waitFor(() -> "已取消定时发布".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.book(bid).drafts.get(0).timer);
+        waitFor(() -> view(rv, R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        RecyclerView drafts = list(manager, DraftsFragment.class);
+        assertEquals("第一章 定时", title(drafts, 0));
+    }
+
+    @Test
+    public void timingOrderToggle() {
+        String bid = newBook();
+        RetrofitWithGsonHelper.getService().timingRelease(bid, draft(bid, "第一章 后发"), NEXT_YEAR.replace("10:00", "12:00")).blockingGet();
+        RetrofitWithGsonHelper.getService().timingRelease(bid, draft(bid, "第二章 先发"), NEXT_YEAR).blockingGet();
+        WorksDetailActivity manager = open(bid, 2);
+        RecyclerView rv = list(manager, TimingFragment.class);
+        assertEquals("定时倒序", text(view(rv, R.id.tv_order)));
+        assertEquals("第二章 先发", title(rv, 0));
+        view(rv, R.id.ll_order).performClick();
+        assertEquals("定时正序", text(view(rv, R.id.tv_order)));
+        waitFor(() -> "第一章 后发".equals(title(rv, 0)));
+    }
+
+    @Test
+    public void j31_publishedList() {
+        String bid = newBook();
+        publish(bid, "第一章 上架");
+        server.book(bid).chapters.get(0).audit = 1;   // 编辑审核通过
+        publish(bid, "第二章 待审");
+        WorksDetailActivity manager = open(bid, 1);
+        RecyclerView rv = list(manager, PublishedFragment.class);
+        assertEquals("共2章", text(view(rv, R.id.tv_total)));
+        assertEquals("待审核", text(row(rv, 0, R.id.tv_status)));
+        assertEquals("已发布", text(row(rv, 1, R.id.tv_status)));
+
+        row(rv, 0, R.id.ll_item).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivity();
+        assertEquals(EditChapterContentActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("第二章 待审", ((PublishBean) edit.getSerializableExtra("PublishBean")).getTitle());
+
+        row(rv, 1, R.id.ll_item).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ViewChapterContentDialog);
+        waitFor(() -> "第一章 上架".equals(text(dialog.findViewById(R.id.tv_title))));
+        assertEquals("9/10000(字)", text(dialog.findViewById(R.id.tv_chapter_num)));
+        assertEquals("正文", text(dialog.findViewById(R.id.tv_juan)));
+        assertEquals("　　第一章 上架的正文。", text(dialog.findViewById(R.id.tv_content)));
+    }
+
+    private Activity viewScreen(String extra, Serializable bean, String bid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewChapterContentActivity.class)
+                .putExtra(extra, bean).putExtra("bid", bid);
+        return Robolectric.buildActivity(ViewChapterContentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void j32_viewChapterScreen() {
+        String bid = newBook();
+        String id = draft(bid, "第一章 草稿");
+        Activity draft = viewScreen("ChapterEntity",
+                RetrofitWithGsonHelper.getService().getDraftDetail(id, bid).blockingGet().getResult(), bid);
+        waitFor(() -> "第一章 草稿".equals(text(draft.findViewById(R.id.tv_title))));
+        assertEquals("9/10000(字)", text(draft.findViewById(R.id.tv_chapter_num)));
+        assertEquals("正文", text(draft.findViewById(R.id.tv_juan)));
+
+        publish(bid, "第二章 章节");
+        PublishBean chapter = RetrofitWithGsonHelper.getService().getPublishlist(bid, "DESC", 1, 10).blockingGet()
+                .getResult().getChapters().get(0);
+        Activity published = viewScreen("PublishBean", chapter, bid);
+        waitFor(() -> "第二章 章节".equals(text(published.findViewById(R.id.tv_title))));
+        assertEquals("　　第二章 章节的正文。", text(published.findViewById(R.id.tv_content)));
+    }
+
+    @Test
+    public void j33_auditReason() {
+        String bid = newBook();
+        publish(bid, "第一章 退回");
+        server.book(bid).chapters.get(0).audit = 2;   // 编辑审核不通过
+        server.book(bid).chapters.get(0).reason = "开篇节奏过慢，请修改后重新提交";
+        WorksDetailActivity manager = open(bid, 1);
+        RecyclerView rv = list(manager, PublishedFragment.class);
+        assertEquals(View.VISIBLE, row(rv, 0, R.id.iv_tip).getVisibility());
+        row(rv, 0, R.id.rl_state).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        waitFor(() -> "开篇节奏过慢，请修改后重新提交".equals(text(tip.findViewById(R.id.tv_content))));
+    }
+
+    @Test
+    public void elevenChapters_lastPageEndsThePublishedList() {
+        String bid = newBook();
+        for (int i = 1; i <= 11; i++) publish(bid, "第" + i + "章");
+        WorksDetailActivity manager = open(bid, 1);
+        RecyclerView rv = list(manager, PublishedFragment.class);
+        rv.scrollToPosition(10);
+        waitFor(() -> "第1章".equals(title(rv, 10)));
+        rv.scrollToPosition(11);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // 到底后 1 秒收起"加载更多"
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("共11章", text(view(rv, R.id.tv_total)));
+    }
+
+    @Test
+    public void timeUtilsRulesOfTheChapterScreens() {
+        String year = String.valueOf(TimeUtils.getCurrentYear());
+        assertFalse(TimeUtils.allowedTime(TimeUtils.getCurrentDate("yyyy-MM-dd") + " " + TimeUtils.getCurrentTime()));
+        assertFalse(TimeUtils.allowedTime(year + "-01-01 0:00"));
+        assertTrue(TimeUtils.allowedTime((TimeUtils.getCurrentYear() + 1) + "-01-01 9:05"));
+        assertFalse(TimeUtils.allowedTime("明天 9:05"));
+        assertEquals(29, TimeUtils.getDaysByYearMonth(2028, 2));
+        assertEquals(28, TimeUtils.getDaysByYearMonth(2027, 2));
+        assertEquals(30, TimeUtils.getDaysByYearMonth(2027, 4));
+        long seconds = new GregorianCalendar(2024, 2, 5, 8, 7).getTimeInMillis() / 1000;
+        assertEquals("2024-03-05 08:07", TimeUtils.getTime(String.valueOf(seconds)));
+    }
+}
