@@ -5,9 +5,7 @@ import android.os.Build;
 
 import com.privatra.author.BuildConfig;
 import com.privatra.author.base.Constant;
-import com.privatra.author.ui.widget.MyMaterialHeader;
 import com.qiyukf.unicorn.api.YSFOptions;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MyApplication extends Application {
 
@@ -16,11 +14,6 @@ public class MyApplication extends Application {
             + " (Android " + Build.VERSION.RELEASE + ")";
 
     private static MyApplication sInstance;
-
-    static {
-        //下拉刷新默认头部
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MyMaterialHeader(context));
-    }
 
     public static MyApplication getMyApplication() {
         return sInstance;
