@@ -3,12 +3,16 @@ package com.privatra.author;
 import android.os.Looper;
 import android.view.View;
 
+import com.privatra.author.api.RetrofitWithGsonHelper;
+import com.privatra.author.entity.NewWorkEntity;
+import com.privatra.author.utils.GsonUtil;
 import com.privatra.author.utils.SharedPreferencesUtil;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AuthorServer;
@@ -37,6 +41,18 @@ public abstract class AppTestCase {
         String token = server.login(AuthorServer.AUTHOR_NAME, AuthorServer.PASSWORD);
         SharedPreferencesUtil.getInstance().putString("privatra_author_token", token);
         return token;
+    }
+
+    /** 登录并经应用的接口新建一部作品(男频/玄幻/东方玄幻，自带分卷"正文")，返回 bid */
+    protected static String newBook(String name) {
+        logIn();
+        NewWorkEntity work = GsonUtil.fromJson("{title:'" + name + "',blurb:'一段简介',genderType:{value:1},"
+                + "classType:{value:11},subClassType:{value:111},tags:'热血'}", NewWorkEntity.class);
+        return String.valueOf(((Map<?, ?>) RetrofitWithGsonHelper.getService().addNovel(work).blockingGet().getResult()).get("bid"));
+    }
+
+    protected static String newBook() {
+        return newBook("测试书" + System.nanoTime());
     }
 
     /** 让主线程的消息跑起来，直到条件成立(网络回调在 io 线程完成后投递到主线程) */

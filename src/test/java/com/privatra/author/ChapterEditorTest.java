@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.ChapterBean;
-import com.privatra.author.entity.ClassEntity;
-import com.privatra.author.entity.NewWorkEntity;
 import com.privatra.author.entity.PublishBean;
 import com.privatra.author.ui.activity.EditAuthorMemoActivity;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AuthorServer;
@@ -29,21 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChapterEditorTest extends AppTestCase {
-
-    /** 登录并新建一部作品(自带分卷"正文")，返回 bid */
-    static String newBook() {
-        logIn();
-        RetrofitWithGsonHelper api = RetrofitWithGsonHelper.getService();
-        ClassEntity gender = api.getClassList().blockingGet().getResult().get(0);
-        NewWorkEntity work = new NewWorkEntity();
-        work.setTitle("章节测试" + System.nanoTime());
-        work.setBlurb("简介");
-        work.setGenderType(gender);
-        work.setClassType(gender.getChildren().get(0));
-        work.setSubClassType(gender.getChildren().get(0).getChildren().get(0));
-        work.setTags("热血");
-        return (String) ((Map<?, ?>) api.addNovel(work).blockingGet().getResult()).get("bid");
-    }
 
     static String zhengwen(String bid) {
         return server.book(bid).juans.get(0).juanid;

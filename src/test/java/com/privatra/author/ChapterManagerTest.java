@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import static com.privatra.author.ChapterEditorTest.newBook;
 import static com.privatra.author.ChapterEditorTest.text;
 import static com.privatra.author.ChapterEditorTest.zhengwen;
 import static org.junit.Assert.assertEquals;

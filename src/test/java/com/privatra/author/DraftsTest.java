@@ -8,14 +8,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.privatra.author.api.RetrofitService;
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.BookEntity;
 import com.privatra.author.ui.activity.WorksDetailActivity;
 import com.privatra.author.ui.fragment.DraftsFragment;
 import com.privatra.author.ui.fragment.PublishedFragment;
 import com.privatra.author.ui.fragment.TimingFragment;
-import com.privatra.author.utils.HttpUtils;
 import com.privatra.author.utils.TimeUtils;
 import com.wx.wheelview.widget.WheelView;
 
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -35,14 +32,6 @@ import static org.junit.Assert.assertTrue;
 public class DraftsTest extends AppTestCase {
 
     static final String NEXT_YEAR = (TimeUtils.getCurrentYear() + 1) + "-01-01 10:00";
-
-    /** 登录并新建一本作品(默认分卷"正文")，返回 bid */
-    static String newBook() {
-        logIn();
-        Map<?, ?> result = (Map<?, ?>) HttpUtils.getRetrofitWithGsonAdapter().create(RetrofitService.class)
-                .addNovel("测试书" + System.nanoTime(), "简介", 1, 11, 111, "热血").blockingGet().getResult();
-        return (String) result.get("bid");
-    }
 
     static String draft(String bid, String title) {
         String juanid = server.book(bid).juans.get(0).juanid;
@@ -90,22 +79,12 @@ public class DraftsTest extends AppTestCase {
         return title == null ? null : text(title);
     }
 
-    /** 点击有 500ms 防连点(列表条目全局，弹窗按钮按监听器) */
-    static void tap(View v) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
     /** 定时弹窗里点年/月/日一行，在滚轮上选第 position 项 */
     static void pick(Dialog timing, int rowId, int position) {
         timing.findViewById(rowId).performClick();
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView<?>) wheel.findViewById(R.id.wheelView)).setSelection(position);
-        tap(wheel.findViewById(R.id.tv_confirm));
+        clickAfterGuard(wheel.findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -130,7 +109,7 @@ public class DraftsTest extends AppTestCase {
         draft(bid, "第一章 开篇");
         WorksDetailActivity manager = open(bid, 0);
         RecyclerView drafts = list(manager, DraftsFragment.class);
-        tap(row(drafts, 0, R.id.iv_send));
+        clickAfterGuard(row(drafts, 0, R.id.iv_send));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("您确定要立即发布吗？", text(confirm.findViewById(R.id.tv_title)));
         confirm.findViewById(R.id.tv_confirm).performClick();
@@ -148,7 +127,7 @@ public class DraftsTest extends AppTestCase {
         draft(bid, "第一章 定时");
         WorksDetailActivity manager = open(bid, 0);
         RecyclerView drafts = list(manager, DraftsFragment.class);
-        tap(row(drafts, 0, R.id.iv_timing));
+        clickAfterGuard(row(drafts, 0, R.id.iv_timing));
         Dialog dialog = ShadowDialog.getLatestDialog();
         pick(dialog, R.id.rl_year, 1);
         pick(dialog, R.id.rl_day, 0);
@@ -167,7 +146,7 @@ public class DraftsTest extends AppTestCase {
         String bid = newBook();
         draft(bid, "第一章 过去");
         WorksDetailActivity manager = open(bid, 0);
-        tap(row(list(manager, DraftsFragment.class), 0, R.id.iv_timing));
+        clickAfterGuard(row(list(manager, DraftsFragment.class), 0, R.id.iv_timing));
         Dialog timing = ShadowDialog.getLatestDialog();
         timing.findViewById(R.id.tv_save).performClick();
         assertEquals("定时发布的时间必须是将来时间!", ShadowToast.getTextOfLatestToast());
@@ -208,7 +187,7 @@ public class DraftsTest extends AppTestCase {
         assertEquals("草稿倒序", text(view(rv, R.id.tv_order)));
         waitFor(() -> "第一章 甲".equals(title(rv, 0)));
         manager.findViewById(R.id.iv_delete_op).performClick();
-        tap(view(rv, R.id.ll_order));
+        clickAfterGuard(view(rv, R.id.ll_order));
         assertEquals("草稿倒序", text(view(rv, R.id.tv_order)));
     }
 

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.privatra.author.ChapterEditorTest.newBook;
 import static com.privatra.author.ChapterEditorTest.newChapter;
 import static com.privatra.author.ChapterEditorTest.text;
 import static com.privatra.author.ChapterEditorTest.toast;

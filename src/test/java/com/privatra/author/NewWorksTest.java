@@ -10,17 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.BookEntity;
-import com.privatra.author.entity.NewWorkEntity;
-import com.privatra.author.entity.Response;
 import com.privatra.author.ui.activity.EditBookIntroActivity;
 import com.privatra.author.ui.activity.EditBookNameActivity;
 import com.privatra.author.ui.activity.NewWorksActivity;
 import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.TagActivity;
 import com.privatra.author.ui.adapter.WorkListAdatpter;
-import com.privatra.author.utils.GsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 import backend.AuthorServer;
 
@@ -40,14 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewWorksTest extends AppTestCase {
-
-    /** 通过接口新建一本作品(男频 玄幻 东方玄幻，标签 热血)，返回 bid；需已登录 */
-    static String createBook(String name) {
-        NewWorkEntity work = GsonUtil.fromJson("{title:'" + name + "',blurb:'一段简介',genderType:{value:1},"
-                + "classType:{value:11},subClassType:{value:111},tags:'热血'}", NewWorkEntity.class);
-        Response<Object> response = RetrofitWithGsonHelper.getService().addNovel(work).blockingGet();
-        return String.valueOf(((Map<?, ?>) response.getResult()).get("bid"));
-    }
 
     @Test
     public void j15_createWork() {
@@ -82,7 +69,7 @@ public class NewWorksTest extends AppTestCase {
     @Test
     public void j16_editWork() {
         logIn();
-        String bid = createBook("旧城往事");
+        String bid = newBook("旧城往事");
         NewWorksActivity form = openForm(bid);
         waitFor(() -> "旧城往事".equals(text(form, R.id.tv_book_name)));
         assertEquals("等待审核", text(form, R.id.tv_works_status));
@@ -104,7 +91,7 @@ public class NewWorksTest extends AppTestCase {
     @Test
     public void editedWorkKeepsAtLeastOneTag() {
         logIn();
-        NewWorksActivity form = openForm(createBook("无签之书"));
+        NewWorksActivity form = openForm(newBook("无签之书"));
         waitFor(() -> "无签之书".equals(text(form, R.id.tv_book_name)));
         form.findViewById(R.id.rl_tag).performClick();
         TagActivity tags = openTags(form);

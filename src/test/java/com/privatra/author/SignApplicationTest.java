@@ -95,7 +95,7 @@ public class SignApplicationTest extends AppTestCase {
     /** 新建一本作品，返回作品列表给它的申请页 intent(与 WorksFragment 相同的 extra) */
     private static Intent formFor(String name) {
         logIn();
-        String bid = NewWorksTest.createBook(name);
+        String bid = newBook(name);
         BookEntity book = RetrofitWithGsonHelper.getService().getWorksList(1, 10).blockingGet().getResult().getBooks()
                 .stream().filter(b -> b.getBid().equals(bid)).findFirst().get();
         return new Intent().putExtra("BookEntity", book).putExtra("reapply", false);

@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import static com.privatra.author.DraftsTest.NEXT_YEAR;
 import static com.privatra.author.DraftsTest.draft;
 import static com.privatra.author.DraftsTest.list;
-import static com.privatra.author.DraftsTest.newBook;
 import static com.privatra.author.DraftsTest.open;
 import static com.privatra.author.DraftsTest.pick;
 import static com.privatra.author.DraftsTest.row;

@@ -49,7 +49,7 @@ public class WorksTest extends AppTestCase {
         assertEquals(newest.cls.title, text(row(0, R.id.tv_type)));
         assertEquals(View.GONE, home.findViewById(R.id.ll_no_work).getVisibility());
 
-        String added = NewWorksTest.createBook("列表刷新");
+        String added = newBook("列表刷新");
         pullToRefresh(home.findViewById(R.id.refreshLayout));
         waitFor(() -> added.equals(adapter.getData().get(0).getBid()));
         assertEquals("列表刷新", text(row(0, R.id.tv_bookname)));
@@ -59,7 +59,7 @@ public class WorksTest extends AppTestCase {
     public void worksListStopsAtTheLastPage() {
         logIn();
         while (server.books().size() <= 10) {
-            NewWorksTest.createBook("翻页" + server.books().size());
+            newBook("翻页" + server.books().size());
         }
         openWorks();
         int total = server.books().size();
@@ -80,7 +80,7 @@ public class WorksTest extends AppTestCase {
     public void j13_workActionSheet() {
         logIn();
         while (server.books().size() < 4) {
-            NewWorksTest.createBook("操作" + server.books().size());
+            newBook("操作" + server.books().size());
         }
         openWorks();
         int[] actions = {R.id.tv_edit_work, R.id.tv_draft_list, R.id.tv_publish_list, R.id.tv_schedule_list};
@@ -103,8 +103,8 @@ public class WorksTest extends AppTestCase {
     @Test
     public void j14_contractStatusAndReapply() {
         logIn();
-        String refused = NewWorksTest.createBook("签约被拒");
-        String rejected = NewWorksTest.createBook("审核被拒");
+        String refused = newBook("签约被拒");
+        String rejected = newBook("审核被拒");
         synchronized (server) {
             server.book(refused).qystatus = 2;
             AuthorServer.Book book = server.book(rejected);
