@@ -191,17 +191,22 @@ public class DraftsTest extends AppTestCase {
         assertEquals("草稿倒序", text(view(rv, R.id.tv_order)));
     }
 
+    /** 11 条(第11章…第1章)：滚到底载入第 2 页，再等"加载更多"收起 */
+    static void scrollToTheEndOfEleven(RecyclerView rv) {
+        rv.scrollToPosition(10);
+        waitFor(() -> "第1章".equals(title(rv, 10)));
+        rv.scrollToPosition(11);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // 到底后 1 秒收起"加载更多"
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
     @Test
     public void elevenDrafts_lastPageEndsTheListAndDeletingAllIsRefused() {
         String bid = newBook();
         for (int i = 1; i <= 11; i++) draft(bid, "第" + i + "章");
         WorksDetailActivity manager = open(bid, 0);
         RecyclerView rv = list(manager, DraftsFragment.class);
-        rv.scrollToPosition(10);
-        waitFor(() -> "第1章".equals(title(rv, 10)));
-        rv.scrollToPosition(11);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // 到底后 1 秒收起"加载更多"
-        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        scrollToTheEndOfEleven(rv);
         assertEquals("共11章", text(view(rv, R.id.tv_total)));
 
         manager.findViewById(R.id.iv_delete_op).performClick();

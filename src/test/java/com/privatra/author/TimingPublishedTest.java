@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.GregorianCalendar;
-import java.util.concurrent.TimeUnit;
 
 import static com.privatra.author.DraftsTest.NEXT_YEAR;
 import static com.privatra.author.DraftsTest.draft;
@@ -35,6 +33,7 @@ import static com.privatra.author.DraftsTest.list;
 import static com.privatra.author.DraftsTest.open;
 import static com.privatra.author.DraftsTest.pick;
 import static com.privatra.author.DraftsTest.row;
+import static com.privatra.author.DraftsTest.scrollToTheEndOfEleven;
 import static com.privatra.author.DraftsTest.text;
 import static com.privatra.author.DraftsTest.title;
 import static com.privatra.author.DraftsTest.view;
@@ -165,11 +164,7 @@ public class TimingPublishedTest extends AppTestCase {
         for (int i = 1; i <= 11; i++) publish(bid, "第" + i + "章");
         WorksDetailActivity manager = open(bid, 1);
         RecyclerView rv = list(manager, PublishedFragment.class);
-        rv.scrollToPosition(10);
-        waitFor(() -> "第1章".equals(title(rv, 10)));
-        rv.scrollToPosition(11);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // 到底后 1 秒收起"加载更多"
-        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        scrollToTheEndOfEleven(rv);
         assertEquals("共11章", text(view(rv, R.id.tv_total)));
     }
 
