@@ -4,7 +4,7 @@
  * utils/OfflineUtils.java, the APK download of utils/UpgradeHelper.java and the avatar URL), written from the
  * client code and /work/shared/api.md. JDK com.sun.net.httpserver + Gson, bound to 127.0.0.1, state in memory
  * from a small seed written at start. Every error is HTTP 200 with a status.
- * On its own, from the project root (the offline web package is read from stubs/backend/web):
+ * On its own, from the project root (the offline web package is built from the app's bundled pages, src/main/assets):
  *   java -cp <classes>:<gson.jar> backend.AuthorServer [port (8848)] [newVersionCode (22 = no update)]
  */
 package backend;
@@ -366,9 +366,9 @@ public class AuthorServer {
         incomes.add(i);
     }
 
-    /** 把 stubs/backend/web 打成离线包 zip，记录每个文件的 MD5 */
+    /** 把应用自带的网页(src/main/assets)打成离线包 zip，记录每个文件的 MD5 */
     private void buildOfflinePackage() throws IOException {
-        File web = new File("stubs/backend/web");
+        File web = new File("src/main/assets");
         List<File> list;
         try (Stream<Path> walk = Files.walk(web.toPath())) {
             list = walk.filter(Files::isRegularFile).map(Path::toFile).sorted().collect(Collectors.toList());

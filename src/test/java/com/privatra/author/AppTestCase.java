@@ -2,6 +2,8 @@ package com.privatra.author;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.NewWorkEntity;
@@ -11,12 +13,16 @@ import com.privatra.author.utils.SharedPreferencesUtil;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AuthorServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,5 +88,31 @@ public abstract class AppTestCase {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** 网址指向应用自带的网页(file:///android_asset/...)，且 AssetManager 能打开该文件 */
+    protected static void assertBundledAsset(String url) {
+        String prefix = "file:///android_asset/";
+        assertTrue(url, url.startsWith(prefix));
+        try {
+            RuntimeEnvironment.getApplication().getAssets().open(url.substring(prefix.length()).split("#")[0]).close();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    protected static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,9 +1,6 @@
 package com.privatra.author;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.privatra.author.Instance.QQApi;
 import com.privatra.author.base.Constant;
@@ -44,21 +41,6 @@ public class BridgeTest extends AppTestCase {
                 .putExtra("url", url).putExtra("content", content);
         page = Robolectric.buildActivity(WebAgentActivity.class, intent).setup().get();
         return (AndroidInterface) shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("android");
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String command(String action, Object data) throws Exception {

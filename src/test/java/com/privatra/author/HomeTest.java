@@ -60,6 +60,8 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void j8_homeTabsAndRedDot() {
+        // 离线包已是最新版本但文件不在本机: 标签页加载应用自带的网页(离线包到达前亦然)
+        SharedPreferencesUtil.getInstance().putString("offline_version", String.valueOf(AuthorServer.OFFLINE_VERSION));
         HomeActivity home = home().get();
         View dot = home.findViewById(R.id.view_message);
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
@@ -68,10 +70,12 @@ public class HomeTest extends AppTestCase {
         Fragment news = tab(home, R.id.ll_hometab_news, "news");
         assertTrue(news instanceof WebAgentFragment);
         assertTrue(news.getArguments().getString("url").endsWith("index.html#" + Constant.router_home_message));
+        assertBundledAsset(news.getArguments().getString("url"));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("works").isHidden());
         Fragment profit = tab(home, R.id.ll_hometab_profit, "profit");
         assertTrue(profit instanceof WebAgentFragment);
         assertTrue(profit.getArguments().getString("url").endsWith("index.html#" + Constant.router_home_profit));
+        assertBundledAsset(profit.getArguments().getString("url"));
         assertTrue(tab(home, R.id.ll_hometab_person, "person") instanceof PersonFragment);
         assertTrue(news.isHidden() && profit.isHidden());
         tab(home, R.id.ll_hometab_works, "works");

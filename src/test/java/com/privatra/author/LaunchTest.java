@@ -63,6 +63,8 @@ public class LaunchTest extends AppTestCase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebAgentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Constant.router_log_in, next.getStringExtra("url"));
+        WebAgentActivity login = Robolectric.buildActivity(WebAgentActivity.class, next).setup().get();
+        assertBundledAsset(shadowOf(findWebView(login.getWindow().getDecorView())).getLastLoadedUrl());
         assertTrue(splash.isFinishing());
 
         SharedPreferencesUtil.getInstance().putBoolean("FIRST_IN", true);

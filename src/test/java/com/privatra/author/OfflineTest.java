@@ -67,6 +67,7 @@ public class OfflineTest extends AppTestCase {
         File moved = new File(dir, "moved");
         assertTrue(one.renameTo(moved));
         assertEquals(asset, OfflineUtils.getOfflineUrl(offline));
+        assertBundledAsset(asset);
         assertTrue(moved.renameTo(one));
 
         Files.write(one.toPath(), "changed".getBytes(StandardCharsets.UTF_8));

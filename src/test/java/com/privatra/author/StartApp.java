@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privatra.author.base.Constant;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,8 @@ import backend.AuthorServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    static {
+    @BeforeClass
+    public static void startServer() {
         AuthorServer server = AuthorServer.start(0);
         System.setProperty("privatra.server", server.baseUrl());
         System.out.println("server: " + server.baseUrl());
@@ -33,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("app: " + Constant.API_BASE_URL);
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);

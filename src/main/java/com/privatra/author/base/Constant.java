@@ -13,7 +13,7 @@ public class Constant {
     public static final String HOST = API_BASE_URL;
 
     //本地网页地址，离线包下载后指向离线包
-    public static String FILE_DATA = "file:///android_asset/web/index.html#";
+    public static String FILE_DATA = "file:///android_asset/index.html#";
 
     //apk 下载目录(以"/"结尾)，MyApplication 启动时赋值
     public static String PATH_DATA;

@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
 
     private void initFilePath() {
 
-        Constant.FILE_DATA = !Constant.canLoadLixian() ? "file:///android_asset/web/index.html#" : "file://" + ACache.getOfflineDir().getAbsolutePath() + "/" + SharedPreferencesUtil.getInstance().getString("offline_version", "0") + "/index.html#";
+        Constant.FILE_DATA = !Constant.canLoadLixian() ? "file:///android_asset/index.html#" : "file://" + ACache.getOfflineDir().getAbsolutePath() + "/" + SharedPreferencesUtil.getInstance().getString("offline_version", "0") + "/index.html#";
         Constant.router_link = Constant.FILE_DATA + "/help/detail?id={id}";
     }
 
