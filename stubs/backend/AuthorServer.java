@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (not available here): a small working replacement for every path the app calls
  * (api/RetrofitService.java with the token as query parameter "token", the signed offline package of
  * utils/OfflineUtils.java, the APK download of utils/UpgradeHelper.java and the avatar URL), written from the
- * client code and /work/shared/api.md. JDK com.sun.net.httpserver + Gson, bound to 127.0.0.1, state in memory
+ * client code. JDK com.sun.net.httpserver + Gson, bound to 127.0.0.1, state in memory
  * from a small seed written at start. Every error is HTTP 200 with a status.
  * On its own, from the project root (the offline web package is built from the app's bundled pages, src/main/assets):
  *   java -cp <classes>:<gson.jar> backend.AuthorServer [port (8848)] [newVersionCode (22 = no update)]
@@ -129,7 +129,7 @@ public class AuthorServer {
             {"2", "divide", "打赏分成", "读者打赏的分成"}, {"3", "benefit", "全勤奖", "当月更新天数达标的奖励"}};
 
     private final HttpServer server;
-    private final int newVersionCode;
+    private int newVersionCode;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -149,9 +149,9 @@ public class AuthorServer {
     private int nextBid = 1001, nextJuan = 1, nextDraft = 5001, nextChapter = 9001, nextPhrase = 1, nextIncome = 1;
 
     private AuthorServer(int port, int newVersionCode) throws IOException {
-        this.newVersionCode = newVersionCode;
         seed();
         buildOfflinePackage();
+        offerVersion(newVersionCode);
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
@@ -162,7 +162,6 @@ public class AuthorServer {
         return start(port, APP_VERSION_CODE);
     }
 
-    /** newVersionCode 大于 22 时 app/checknewversion.do 返回 1 并提供该版本的 apk */
     public static AuthorServer start(int port, int newVersionCode) {
         try {
             return new AuthorServer(port, newVersionCode);
@@ -389,6 +388,11 @@ public class AuthorServer {
         }
         files.put(offlinePath(), out.toByteArray());
         offlineSign = md5(out.toByteArray());
+    }
+
+    /** newVersionCode 大于 22 时 app/checknewversion.do 返回 1 并提供该版本的 apk */
+    public synchronized void offerVersion(int newVersionCode) {
+        this.newVersionCode = newVersionCode;
         if (newVersionCode > APP_VERSION_CODE) {
             files.put(apkPath(), ("privatra author apk " + newVersionCode).getBytes(StandardCharsets.UTF_8));
         }
@@ -1101,9 +1105,9 @@ public class AuthorServer {
         return list.subList(from, Math.min(from + size, list.size()));
     }
 
-    /** 字数：去掉空白（含全角空格、不换行空格）和控制字符 */
+    /** 字数：去掉 HTML 标签、空白（含全角空格、不换行空格）和控制字符 */
     static int charnum(String s) {
-        return (int) s.codePoints().filter(ch -> !Character.isWhitespace(ch) && !Character.isSpaceChar(ch) && !Character.isISOControl(ch))
+        return (int) s.replaceAll("<[^>]*>", "").codePoints().filter(ch -> !Character.isWhitespace(ch) && !Character.isSpaceChar(ch) && !Character.isISOControl(ch))
                 .count();
     }
 

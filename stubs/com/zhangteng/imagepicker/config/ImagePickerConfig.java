@@ -9,7 +9,7 @@ import com.zhangteng.imagepicker.imageloader.ImageLoader;
 import java.util.List;
 
 /**
- * 选择器配置。系统相册/相机按 imagePickerType 和 multiSelect 打开；其余设置由系统界面自己决定，这里只记下。
+ * 选择器配置。选择页按 imagePickerType 打开系统相册/相机，图片存到 filePath（经 provider 交给相机）；其余设置只记下。
  */
 public class ImagePickerConfig {
 

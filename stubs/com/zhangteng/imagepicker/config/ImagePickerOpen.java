@@ -6,12 +6,13 @@ package com.zhangteng.imagepicker.config;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
+
+import com.zhangteng.imagepicker.activity.ImagePickerActivity;
 
 import java.util.List;
 
 /**
- * 按配置打开系统相机（CAMERA）或系统相册（PHOTO_PICKER），结果以 requestCode 回到 activity 的 onActivityResult。
+ * 打开选择页（它按配置打开系统相机 CAMERA 或系统相册 PHOTO_PICKER），结果以 requestCode 回到 activity 的 onActivityResult。
  */
 public class ImagePickerOpen {
 
@@ -36,14 +37,10 @@ public class ImagePickerOpen {
     }
 
     public void open(Activity activity, int requestCode) {
-        Intent intent;
-        if (config.imagePickerType == ImagePickerEnum.CAMERA) {
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        } else {
-            intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.multiSelect);
-        }
+        Intent intent = new Intent(activity, ImagePickerActivity.class);
+        intent.putExtra("camera", config.imagePickerType == ImagePickerEnum.CAMERA);
+        intent.putExtra("provider", config.provider);
+        intent.putExtra("filePath", config.filePath);
         activity.startActivityForResult(intent, requestCode);
     }
 }

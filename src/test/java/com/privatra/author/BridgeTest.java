@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.privatra.author.Instance.QQApi;
 import com.privatra.author.base.Constant;
 import com.privatra.author.entity.BookEntity;
+import com.privatra.author.ui.activity.ContributionDetailActivity;
+import com.privatra.author.ui.activity.DivisionActivity;
 import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.NewWorksActivity;
 import com.privatra.author.ui.activity.WebAgentActivity;
@@ -75,6 +77,18 @@ public class BridgeTest extends AppTestCase {
         JSONObject parameter = new JSONObject(bridge.do_command(command("getParameter", "")));
         assertEquals(token, parameter.getString("token"));
         assertEquals(server.baseUrl(), parameter.getString("baseUrl"));
+
+        nextStarted();
+        bridge.do_command(command("open", new JSONObject().put("url", "/division?date=2026-10&bid=1001&bookname=星河剑尊&type=1")));
+        Intent division = nextStarted();
+        assertEquals(DivisionActivity.class.getName(), division.getComponent().getClassName());
+        assertEquals("星河剑尊", division.getStringExtra("bookname"));
+        assertEquals("1", division.getStringExtra("type"));
+        bridge.do_command(command("open", new JSONObject().put("url", "/contribution/detail?bid=1001&date=2026-10")));
+        Intent contribution = nextStarted();
+        assertEquals(ContributionDetailActivity.class.getName(), contribution.getComponent().getClassName());
+        assertEquals("1001", contribution.getStringExtra("bid"));
+        assertEquals("2026-10", contribution.getStringExtra("date"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.privatra.author.api.RetrofitService;
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.base.Constant;
 import com.privatra.author.dialog.UpdateDialog;
@@ -34,9 +33,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.AuthorServer;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,23 +109,15 @@ public class HomeTest extends AppTestCase {
         assertEquals(AuthorServer.AUTHOR_NAME, stored.getAuthorname());
     }
 
-    /**
-     * 应用的接口地址每个沙箱只读一次，指向种子服务器(版本 22)。新版本由第二个服务器回答：用应用自己的 RetrofitService
-     * 发出 HomePresenter.checkVersion 的请求，把回答交给 HomeActivity(与 presenter 相同)，其后的弹窗、下载、安装都走真实代码。
-     */
     @Test
     public void j10_appUpdate() throws Exception {
         int code = AuthorServer.APP_VERSION_CODE + 1;
-        AuthorServer newer = AuthorServer.start(0, code);
+        server.offerVersion(code);
         try {
-            Response<UpdateEntity> answer = new Retrofit.Builder().baseUrl(newer.baseUrl())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build().create(RetrofitService.class).checkVersion("android", 22).blockingGet();
             HomeActivity home = home().get();
-            home.getVersionInfo(answer);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
+            assertTrue(dialog.isShowing());
             assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 
             dialog.findViewById(R.id.rl_agree).performClick();
@@ -141,7 +129,7 @@ public class HomeTest extends AppTestCase {
             File apk = new File(Constant.PATH_DATA + "updata.apk");
             assertEquals("privatra author apk " + code, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         } finally {
-            newer.stop();
+            server.offerVersion(AuthorServer.APP_VERSION_CODE);
         }
     }
 

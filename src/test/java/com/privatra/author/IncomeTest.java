@@ -143,6 +143,7 @@ public class IncomeTest extends AppTestCase {
         DivisionActivity a = Robolectric.buildActivity(DivisionActivity.class, intent).setup().get();
         waitFor(() -> text(a, R.id.tv_total_money).length() > 0);
         assertEquals("星河剑尊", text(a, R.id.tv_bookname));
+        assertEquals("星河剑尊", text(a, R.id.tv_title));
         assertEquals("428.4", text(a, R.id.tv_total_money));
         RecyclerView rv = list(a, R.id.recyclerView);
         assertEquals(2, rv.getChildCount());

@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
@@ -21,6 +23,7 @@ import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.PerfectUserInfoActivity;
 import com.privatra.author.utils.GsonUtil;
 import com.privatra.author.utils.SharedPreferencesUtil;
+import com.zhangteng.imagepicker.activity.ImagePickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +45,7 @@ import backend.AuthorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,23 +99,43 @@ public class ProfileTest extends AppTestCase {
         waitFor(() -> !refresh.isRefreshing() && text(home, R.id.tv_text_degree).equals(degree()));
     }
 
-    @Test
-    public void j40_changeAvatar() throws Exception {
+    /** Me 标签 -> 头像 -> 从相册中选择 -> 系统相册交回 file 的 content Uri -> 选择页的结果交回 Me 标签 */
+    private HomeActivity pickAvatar(File file) {
         HomeActivity home = meTab();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        String before = server.author().avatar;
         home.findViewById(R.id.rl_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_degree2).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, open).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri uri = FileProvider.getUriForFile(home, "com.privatra.author.fileprovider", file);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return home;
+    }
 
-        File face = new File(home.getFilesDir(), "face.png");
+    @Test
+    public void j40_changeAvatar() throws Exception {
+        File face = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", face);
-        ArrayList<String> paths = new ArrayList<>(List.of(face.getAbsolutePath()));
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICKER_PATH", paths));
+        pickAvatar(face);
         waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals(before, server.author().avatar);
+        try (InputStream in = new URL(server.author().avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(face.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void nonImageAvatarIsRefused() throws Exception {
+        String before = server.author().avatar;
+        File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.txt");
+        Files.write(text.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        pickAvatar(text);
+        waitFor(() -> "图片格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, server.author().avatar);
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +62,14 @@ public class SmallScreensTest extends AppTestCase {
         assertEquals("Basic Infomation", text(basic, R.id.tv_title));
         assertEquals("星河剑尊", text(basic, R.id.tv_story_title));
         assertFalse(open(WelfareActivity.class, new Intent()).isFinishing());
-        assertFalse(open(ContributionDetailActivity.class, new Intent()).isFinishing());
+        ContributionDetailActivity contribution = open(ContributionDetailActivity.class, new Intent()
+                .putExtra("bid", "1001").putExtra("date", YearMonth.now().minusMonths(2).toString()));
+        waitFor(() -> text(contribution, R.id.tv_total_money).length() > 0);
+        assertEquals("428.4", text(contribution, R.id.tv_total_money));
+        assertEquals("328.4", text(contribution, R.id.tv_revebue_share));
+        contribution.findViewById(R.id.rl_revenue_share).performClick();
+        contribution.findViewById(R.id.rl_benefit).performClick();
+        assertEquals(WelfareActivity.class.getName(), shadowOf(contribution).getNextStartedActivity().getComponent().getClassName());
 
         PaymentInfoActivity payment = open(PaymentInfoActivity.class, new Intent());
         payment.findViewById(R.id.rl_paypal_info).performClick();

@@ -106,7 +106,9 @@ public class TimingPublishedTest extends AppTestCase {
         assertEquals("待审核", text(row(rv, 0, R.id.tv_status)));
         assertEquals("已发布", text(row(rv, 1, R.id.tv_status)));
 
-        row(rv, 0, R.id.ll_item).performClick();
+        // 待审核不是未通过：没有原因图标，点状态同点整行，进入编辑
+        assertEquals(View.GONE, row(rv, 0, R.id.iv_tip).getVisibility());
+        row(rv, 0, R.id.rl_state).performClick();
         Intent edit = shadowOf(manager).getNextStartedActivity();
         assertEquals(EditChapterContentActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("第二章 待审", ((PublishBean) edit.getSerializableExtra("PublishBean")).getTitle());

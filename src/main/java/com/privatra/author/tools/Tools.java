@@ -2,7 +2,10 @@ package com.privatra.author.tools;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.privatra.author.base.Constant;
 import com.privatra.author.ui.activity.WebAgentActivity;
@@ -23,8 +26,24 @@ public class Tools {
         context.startActivity(intent);
     }
 
-    //网页桥 open：没有对应原生页面的路由在新的网页页面打开
+    //网页桥 open：路由(去掉"/")+Activity 与本应用的页面同名时打开该页面，query 参数作为字符串 extra；否则在新的网页页面打开
     public static void openActivity(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        String name = TextUtils.join("", uri.getPathSegments()) + "Activity";
+        try {
+            for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.substring(info.name.lastIndexOf('.') + 1).equalsIgnoreCase(name)) {
+                    Intent intent = new Intent().setClassName(context, info.name);
+                    for (String key : uri.getQueryParameterNames()) {
+                        intent.putExtra(key, uri.getQueryParameter(key));
+                    }
+                    context.startActivity(intent);
+                    return;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         openWebActivity(context, url);
     }
 

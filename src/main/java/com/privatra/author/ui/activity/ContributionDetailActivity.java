@@ -75,7 +75,8 @@ public class ContributionDetailActivity extends BaseActivity<IncomePresenter> im
 
     @Override
     protected void initData() {
-
+        date = getIntent().getStringExtra("date");
+        mPresenter.getBookIncome(getIntent().getStringExtra("bid"), date);
     }
 
     @Override

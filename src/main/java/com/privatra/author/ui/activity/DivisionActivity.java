@@ -41,7 +41,6 @@ public class DivisionActivity extends BaseActivity<DivisionPresenter> implements
         tv_title = getView(R.id.tv_title);
         recyclerView = getView(R.id.recyclerView);
         tv_bookname = getView(R.id.tv_bookname);
-        tv_title.setText(bookname);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -59,6 +58,7 @@ public class DivisionActivity extends BaseActivity<DivisionPresenter> implements
         bid = getIntent().getStringExtra("bid");
         bookname = getIntent().getStringExtra("bookname");
         type = getIntent().getStringExtra("type");
+        tv_title.setText(bookname);
         tv_bookname.setText(bookname);
         showLoadView(0);
         mPresenter.getIncomeDetail(bid, date, type);

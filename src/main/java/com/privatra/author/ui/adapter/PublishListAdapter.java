@@ -36,7 +36,7 @@ public class PublishListAdapter extends BaseMultiItemQuickAdapter<PublishBean, B
         helper.setText(R.id.tv_time, publishBean.getPublishtime());
         helper.setText(R.id.tv_status, publishBean.getAudit_text());
         // 审核未通过：可查看原因
-        boolean rejected = publishBean.getAudit_status() == -1 || publishBean.getAudit_status() == 2;
+        boolean rejected = publishBean.getAudit_status() == 2;
         View iv_tip = helper.getView(R.id.iv_tip);
         iv_tip.setVisibility(rejected ? View.VISIBLE : View.GONE);
         helper.getView(R.id.rl_state).setOnClickListener(new OnDoubleClickListener2() {
