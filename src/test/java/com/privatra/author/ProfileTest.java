@@ -100,7 +100,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     /** Me 标签 -> 头像 -> 从相册中选择 -> 系统相册交回 file 的 content Uri -> 选择页的结果交回 Me 标签 */
-    private HomeActivity pickAvatar(File file) {
+    private void pickAvatar(File file) {
         HomeActivity home = meTab();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -114,7 +114,6 @@ public class ProfileTest extends AppTestCase {
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return home;
     }
 
     @Test
