@@ -128,7 +128,7 @@ public class AuthorServer {
     private static final String[][] GTYPES = {{}, {"1", "divide", "订阅分成", "读者订阅 VIP 章节的分成"},
             {"2", "divide", "打赏分成", "读者打赏的分成"}, {"3", "benefit", "全勤奖", "当月更新天数达标的奖励"}};
 
-    private final HttpServer server;
+    private HttpServer server;
     private int newVersionCode;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -153,6 +153,10 @@ public class AuthorServer {
         buildOfflinePackage();
         offerVersion(newVersionCode);
         routes();
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
         server.start();
@@ -180,6 +184,15 @@ public class AuthorServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** stop() 之后在原端口重新监听，状态不变 */
+    public void restart(int port) {
+        try {
+            listen(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void main(String[] args) {

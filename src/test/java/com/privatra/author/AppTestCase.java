@@ -80,6 +80,17 @@ public abstract class AppTestCase {
         }
     }
 
+    /** 服务器停止监听(请求在网络层失败)时执行 step，之后在原端口恢复，状态不变 */
+    protected static void whileServerDown(Runnable step) {
+        int port = server.getPort();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server.restart(port);
+        }
+    }
+
     /** 页面的点击多经过防连点(500 ms，真实时钟)的监听：与上一次点击隔开再点 */
     protected static void clickAfterGuard(View view) {
         try {
