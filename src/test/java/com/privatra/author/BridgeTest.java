@@ -102,6 +102,9 @@ public class BridgeTest extends AppTestCase {
         Intent wx = sent.get(sent.size() - 1);
         assertEquals("qq-openid", qq.getStringExtra("openid"));
         assertEquals("wx-code", wx.getStringExtra("code"));
+        // 登录凭据只发给本应用
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), qq.getPackage());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), wx.getPackage());
 
         // the login page's bridge listens for both (it then asks QQ / WeChat for the unionid)
         AndroidInterface bridge = openPage(Constant.router_log_in, null);

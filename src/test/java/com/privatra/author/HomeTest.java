@@ -27,10 +27,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import backend.AuthorServer;
 
@@ -113,6 +117,9 @@ public class HomeTest extends AppTestCase {
     public void j10_appUpdate() throws Exception {
         int code = AuthorServer.APP_VERSION_CODE + 1;
         server.offerVersion(code);
+        File folder = new File(Constant.PATH_DATA);
+        assertTrue(folder.mkdirs());
+        Files.setPosixFilePermissions(folder.toPath(), PosixFilePermissions.fromString("rwx------"));
         try {
             HomeActivity home = home().get();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
@@ -128,8 +135,21 @@ public class HomeTest extends AppTestCase {
             assertEquals("com.privatra.author.fileprovider", install.getData().getAuthority());
             File apk = new File(Constant.PATH_DATA + "updata.apk");
             assertEquals("privatra author apk " + code, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            // 安装前放开读取，但安装包和目录不能被其他应用改写
+            waitFor(() -> permissions(folder).contains(PosixFilePermission.OTHERS_EXECUTE));
+            Thread.sleep(300);
+            assertFalse(permissions(folder).contains(PosixFilePermission.OTHERS_WRITE));
+            assertFalse(permissions(apk).contains(PosixFilePermission.OTHERS_WRITE));
         } finally {
             server.offerVersion(AuthorServer.APP_VERSION_CODE);
+        }
+    }
+
+    private static Set<PosixFilePermission> permissions(File file) {
+        try {
+            return Files.getPosixFilePermissions(file.toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -16,11 +16,15 @@ import com.privatra.author.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +33,7 @@ import java.util.stream.Stream;
 
 import backend.AuthorServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +82,23 @@ public class OfflineTest extends AppTestCase {
             url = OfflineUtils.getOfflineUrl(offline);
         }
         assertEquals(asset, url);
+    }
+
+    @Test
+    public void interruptedDownloadIsFetchedAgain() throws Exception {
+        logIn();
+        byte[] zip;
+        try (InputStream in = new URL(server.baseUrl() + "offline/web-" + VER + ".zip").openStream()) {
+            zip = in.readAllBytes();
+        }
+        // 上次下载中断，只留下压缩包的前一半
+        File partial = new File(ACache.getCachaePath(RuntimeEnvironment.getApplication()), VER + "/web-" + VER + ".zip");
+        assertTrue(partial.getParentFile().mkdirs());
+        Files.write(partial.toPath(), Arrays.copyOf(zip, zip.length / 2));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> VER.equals(SharedPreferencesUtil.getInstance().getString("offline_version", "0")));
+        assertArrayEquals(zip, Files.readAllBytes(partial.toPath()));
+        assertTrue(new File(ACache.getOfflineDir(), VER + "/index.html").isFile());
     }
 
     @Test

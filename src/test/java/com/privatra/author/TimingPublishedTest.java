@@ -182,5 +182,7 @@ public class TimingPublishedTest extends AppTestCase {
         assertEquals(30, TimeUtils.getDaysByYearMonth(2027, 4));
         long seconds = new GregorianCalendar(2024, 2, 5, 8, 7).getTimeInMillis() / 1000;
         assertEquals("2024-03-05 08:07", TimeUtils.getTime(String.valueOf(seconds)));
+        assertEquals(seconds * 1000, TimeUtils.getStringToLong("2024-03-05 08:07:00"));
+        assertEquals(0, TimeUtils.getStringToLong("2024-03-05 08:07"));
     }
 }

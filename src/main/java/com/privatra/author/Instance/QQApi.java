@@ -63,6 +63,7 @@ public class QQApi {
                 String openID = jsonObject.getString("openid");
                 Intent intent = new Intent();
                 intent.setAction(AndroidInterface.QQ_LOGIN_ACTION);
+                intent.setPackage(mContext.getPackageName());
                 intent.putExtra("openid",openID);
                 intent.putExtra("token",token);
                 intent.putExtra("status",1);

@@ -1,11 +1,9 @@
 package com.privatra.author.glide;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
@@ -14,9 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 import com.privatra.author.R;
 
 public class GlideUtils {
@@ -86,22 +82,7 @@ public class GlideUtils {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .dontTransform()
-                           .into(new CustomTarget<Drawable>() {
-                               @Override
-                               public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                   if (imageView != null) {
-                                       imageView.setImageDrawable(resource);
-                                   }
-                               }
-
-                               @Override
-                               public void onLoadCleared(@Nullable Drawable placeholder) {
-                                   if (imageView != null) {
-                                       imageView.setImageDrawable(placeholder);
-                                   }
-                               }
-
-                           });
+                        .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -141,7 +141,9 @@ public class OfflineUtils {
                     return;
                 }
                 String filename = ss[ss.length - 1];
-                downLoadFile(path, savePath, filename);
+                if (downLoadFile(path, savePath, filename) == null) {
+                    return;
+                }
 
                 ZipManager.unzip(savePath + "/" + filename,
                         ACache.getOfflineDir(MyApplication.getMyApplication()).getAbsolutePath() + "/" + cur,
@@ -199,8 +201,10 @@ public class OfflineUtils {
                                                     "/index.html#";
                                     Log.e("hello", "下载离线包成功，使用离线包地址");
                                     deleteLastFile(new File(ACache.getOfflineDir(MyApplication.getMyApplication()).getAbsolutePath() + "/"));
-                                    if (lists != null)
-                                        lists.clear();
+                                    synchronized (OfflineUtils.this) {
+                                        if (lists != null)
+                                            lists.clear();
+                                    }
                                 }
                             }
                         });
@@ -210,7 +214,7 @@ public class OfflineUtils {
 
     }
 
-    public boolean canRefresh(String url) {
+    public synchronized boolean canRefresh(String url) {
         try {
             String url1 = url.split("\\?")[0];
             String[] ss = url1.split(".html#");
@@ -444,7 +448,7 @@ public class OfflineUtils {
 
     public static boolean checkIn(String url) {
         try {
-            if (url.startsWith("file:///android_assets")) return false;
+            if (url.startsWith("file:///android_asset/")) return false;
             if (strings.size() == 0) {
                 strings = DbSeeionHelper.getInstance().getFileListDao().getAll();
             }
@@ -473,8 +477,9 @@ public class OfflineUtils {
         Log.e("baidudownload下载中", savePath + "/" + file);
         // 最终下载成功后的文件
         File myTempFile = new File(savePath + "/" + file);
+        // 已有的文件可能是中断的下载，重新下载
         if (myTempFile.exists()) {
-            return myTempFile;
+            myTempFile.delete();
         }
         try {
             URL url1 = new URL(httpUrl);

@@ -17,9 +17,9 @@ public abstract class OnDoubleClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - mLastClickTime > mThrottleFirstTime) {
+            mLastClickTime = currentTime;
             onNoDoubleClick(v);
         }
-        mLastClickTime = currentTime;
     }
     public abstract void onNoDoubleClick(View v);
 }

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
@@ -86,7 +87,7 @@ public class ShareTool {
         try {
             QQApi.getInstance().getApi().shareToQQ((Activity) mContext,params,mListener);
         }catch (Exception e){
-
+            mListener.onError(new UiError(-1, e.getMessage(), null));
         }
 
     }

@@ -175,8 +175,8 @@ public class TimeUtils {
         int hour = c.get(Calendar.HOUR_OF_DAY);
         String showStr = "";
         SimpleDateFormat fmt = new SimpleDateFormat(":mm");
-        if (hour > 12) {
-            showStr = "下午 " + (hour - 12) + fmt.format(date);
+        if (hour >= 12) {
+            showStr = "下午 " + (hour > 12 ? hour - 12 : hour) + fmt.format(date);
         } else {
             showStr = "上午 " + hour + fmt.format(date);
         }
@@ -222,6 +222,7 @@ public class TimeUtils {
             date = formatter.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return date.getTime();
     }

@@ -10,6 +10,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.privatra.author.BuildConfig;
 import com.privatra.author.application.MyApplication;
 import com.privatra.author.base.Constant;
 import com.privatra.author.entity.UpdateEntity;
@@ -117,11 +118,12 @@ public class UpgradeHelper {
 
     public static void changeApkFileMode(File apkFile) {
         try {
-            String[] cmd = {"chmod", "777", ""};
+            String[] cmd = {"chmod", "755", ""};
 
             cmd[2] = apkFile.getParent();
             Runtime.getRuntime().exec(cmd);
 
+            cmd[1] = "644";
             cmd[2] = apkFile.getAbsolutePath();
             Runtime.getRuntime().exec(cmd);
         } catch (IOException e) {
@@ -143,8 +145,8 @@ public class UpgradeHelper {
         //获取apk文件的版本号
         int versionCode = info.versionCode;
 
-        // 22 为当前应用的版本号
-        if (versionCode > 22 && appPkg.equals(MyApplication.getMyApplication().getPackageName())) {
+        // BuildConfig.VERSION_CODE 为当前应用的版本号
+        if (versionCode > BuildConfig.VERSION_CODE && appPkg.equals(MyApplication.getMyApplication().getPackageName())) {
            return file;
         }
         return null;

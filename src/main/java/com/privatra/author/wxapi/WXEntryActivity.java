@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             //登录：把code交给网页的登录流程
             String code = ((SendAuth.Resp) baseResp).code;
             if (code != null) {
-                sendBroadcast(new Intent(AndroidInterface.WX_LOGIN_ACTION).putExtra("code", code));
+                sendBroadcast(new Intent(AndroidInterface.WX_LOGIN_ACTION).setPackage(getPackageName()).putExtra("code", code));
             }
         } else if (baseResp instanceof SendMessageToWX.Resp) {
             //分享结果

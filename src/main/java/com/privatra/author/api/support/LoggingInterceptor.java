@@ -133,6 +133,6 @@ public final class LoggingInterceptor implements Interceptor {
     }
 
     private static String protocol(Protocol protocol) {
-        return protocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
+        return protocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : protocol == Protocol.HTTP_1_1 ? "HTTP/1.1" : protocol.toString();
     }
 }

@@ -28,6 +28,10 @@ public class ZipManager {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(targetDir, entry.getName());
+                // 条目路径必须留在解压目录内
+                if (!file.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
+                    throw new IOException("zip entry outside target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {

@@ -87,6 +87,7 @@ public final class MixPushManager {
             getChannel(pushType).register(context, registration.appId, registration.appKey, registration.extra);
         } catch (Throwable t) {
             NimLog.i("register push exception " + t);
+            registerCount--;
         }
     }
 
@@ -116,6 +117,10 @@ public final class MixPushManager {
             getChannel(pushType).register(context, registration.appId, registration.appKey, registration.extra);
         } catch (Throwable t) {
             NimLog.i("register push exception " + t);
+            registerCount--;
+            tokenCallback = null;
+            if (callback != null)
+                callback.onResult(null);
         }
     }
 
@@ -248,7 +253,7 @@ public final class MixPushManager {
         try {
             PushChannel mixPush = getChannel(pushType);
 
-            boolean status = mixPush.clearNotification(context);
+            boolean status = mixPush != null && mixPush.clearNotification(context);
             if (!status) {
                 boolean valid = false;
                 MixPushMessageHandler handler = MixPushCore.getMessageHandler();
