@@ -141,6 +141,45 @@ public class DraftsTest extends AppTestCase {
         assertTrue(server.book(bid).drafts.get(0).timer > System.currentTimeMillis() / 1000);
     }
 
+    /** 定时弹窗里点时间一行，选 12 点整(ampm: 0 上午，1 下午) */
+    static void twelveOClock(Dialog timing, int ampm) {
+        timing.findViewById(R.id.rl_time).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) time.findViewById(R.id.hourView)).setSelection(11);
+        ((WheelView<?>) time.findViewById(R.id.minuteView)).setSelection(0);
+        ((WheelView<?>) time.findViewById(R.id.wheelView)).setSelection(ampm);
+        clickAfterGuard(time.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void scheduleOnTheLastDayOfFebruaryAtNoonAndMidnight() {
+        String bid = newBook();
+        draft(bid, "第一章 子时");
+        draft(bid, "第二章 午时");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView drafts = list(manager, DraftsFragment.class);
+        clickAfterGuard(row(drafts, 0, R.id.iv_timing));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.rl_year, 1);
+        pick(dialog, R.id.rl_month, 0);
+        pick(dialog, R.id.rl_day, 30);
+        pick(dialog, R.id.rl_month, 1);   // 1月31日改选2月：日取2月最后一天
+        int days = TimeUtils.getDaysByYearMonth(TimeUtils.getCurrentYear() + 1, 2);
+        assertEquals(days + "日", text(dialog.findViewById(R.id.tv_day)));
+        twelveOClock(dialog, 1);
+        dialog.findViewById(R.id.tv_save).performClick();
+        RecyclerView timing = list(manager, TimingFragment.class);
+        String day = (TimeUtils.getCurrentYear() + 1) + "-02-" + days;
+        waitFor(() -> (day + " 12:00").equals(text(row(timing, 0, R.id.tv_time))));
+
+        waitFor(() -> "第一章 子时".equals(title(drafts, 0)));
+        clickAfterGuard(row(drafts, 0, R.id.iv_timing));
+        twelveOClock(dialog, 0);
+        dialog.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> (day + " 00:00").equals(text(row(timing, 0, R.id.tv_time))));
+        assertEquals(day + " 12:00", text(row(timing, 1, R.id.tv_time)));
+    }
+
     @Test
     public void scheduleAtThePresentMinuteIsRefused() {
         String bid = newBook();

@@ -56,6 +56,8 @@ public class LaunchTest extends AppTestCase {
         SplishActivity splash = Robolectric.buildActivity(SplishActivity.class).setup().get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof PrivacyPolicyDialog && policy.isShowing());
+        policy.onBackPressed();   // 返回键不关闭：须同意或拒绝
+        assertTrue(policy.isShowing());
         policy.findViewById(R.id.rl_agree).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(false, SharedPreferencesUtil.getInstance().getBoolean("FIRST_IN", true));

@@ -60,8 +60,14 @@ public class SignApplicationTest extends AppTestCase {
         SignApplicationActivity reopened = Robolectric.buildActivity(SignApplicationActivity.class, intent).setup().get();
         assertEquals("内容3", text(reopened, R.id.tv_plot));
         assertEquals("Exclusive", text(reopened, R.id.tv_contract));
+        whileServerDown(() -> {
+            reopened.findViewById(R.id.iv_submit).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            waitFor(() -> "no response".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(reopened.isFinishing());
         reopened.findViewById(R.id.iv_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        clickAfterGuard(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor(reopened::isFinishing);
         assertEquals("签约申请已提交，请耐心等待审核", ShadowToast.getTextOfLatestToast());
         String bid = ((BookEntity) intent.getSerializableExtra("BookEntity")).getBid();

@@ -3,11 +3,13 @@ package com.privatra.author;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
+import com.privatra.author.dialog.MessageTipDialog;
 import com.privatra.author.dialog.ViewChapterContentDialog;
 import com.privatra.author.entity.PublishBean;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
@@ -25,7 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.privatra.author.DraftsTest.NEXT_YEAR;
 import static com.privatra.author.DraftsTest.draft;
@@ -158,6 +166,22 @@ public class TimingPublishedTest extends AppTestCase {
         row(rv, 0, R.id.rl_state).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         waitFor(() -> "开篇节奏过慢，请修改后重新提交".equals(text(tip.findViewById(R.id.tv_content))));
+
+        // 原因先于首次显示到达：不崩溃，显示时带出原因
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            MessageTipDialog early = new MessageTipDialog(manager);
+            early.setContent(RetrofitWithGsonHelper.getService().getPublishlist(bid, "DESC", 1, 10).blockingGet()
+                    .getResult().getChapters().get(0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+            early.show();
+            assertEquals("开篇节奏过慢，请修改后重新提交", text(early.findViewById(R.id.tv_content)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

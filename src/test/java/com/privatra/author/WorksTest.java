@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.privatra.author.dialog.SignStatusDialog;
 import com.privatra.author.entity.BookEntity;
 import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.NewWorksActivity;
@@ -129,6 +130,10 @@ public class WorksTest extends AppTestCase {
         assertTrue(!dialog.isShowing());
         SignApplicationActivity application = Robolectric.buildActivity(SignApplicationActivity.class, form).setup().get();
         assertEquals(View.VISIBLE, application.findViewById(R.id.rl_reapply_tip).getVisibility());
+
+        SignStatusDialog plain = new SignStatusDialog(home);   // 未给状态的构造：显示申请签约
+        plain.show();
+        assertEquals("申请签约", text(plain.findViewById(R.id.tv_title)));
     }
 
     private void openWorks() {

@@ -73,7 +73,9 @@ public class MessageTipDialog extends AlertDialog {
                     if (auditReasonResponse != null && auditReasonResponse.getStatus() == 1) {
                         AuditReason auditReason = (AuditReason) auditReasonResponse.getResult();
                         mContent = auditReason.getReason();
-                        textView.setText(mContent);
+                        if (textView != null) {// 尚未显示过时，show() 再设置
+                            textView.setText(mContent);
+                        }
                     }
                 }, Throwable::printStackTrace);
 

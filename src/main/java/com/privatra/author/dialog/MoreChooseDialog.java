@@ -85,11 +85,12 @@ public class MoreChooseDialog extends Dialog {
     private String mShowTime ,mTime;
     private void getTime() {
         String mShow = hourView.getSelectionItem() + ":" + minuteView.getSelectionItem();
+        // 12 点：上午为 0 时，下午为 12 时
         if (wheelView.getCurrentPosition() == 0) {
-            mTime = mShow;
+            mTime = (hourView.getCurrentPosition() + 1) % 12 + ":" + minuteView.getSelectionItem();
             mShowTime = "上午 " + mShow;
         }else{
-            mTime = hourView.getCurrentPosition() + 13 + ":" + minuteView.getSelectionItem();
+            mTime = (hourView.getCurrentPosition() + 1) % 12 + 12 + ":" + minuteView.getSelectionItem();
             mShowTime = "下午 " + mShow;
         }
     }

@@ -51,6 +51,7 @@ public class PrivacyPolicyDialog extends Dialog {
         View root = LayoutInflater.from(mContext).inflate(R.layout.dialog_privacy_policy, null);
         setContentView(root);
         setCanceledOnTouchOutside(false);
+        setCancelable(false);// 返回键不关闭：须同意或拒绝
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         this.getWindow().setLayout(-1, -2);
 

@@ -34,6 +34,7 @@ public class SignStatusDialog extends Dialog {
     public SignStatusDialog(Context context) {
         super(context);
         mContext = context;
+        type = "-1";// 未指定状态时显示申请签约
     }
 
     public SignStatusDialog(Context context, String type) {

@@ -163,6 +163,12 @@ public class TimingDialog extends Dialog {
                         break;
 
                 }
+                // 所选的日超出该年月的天数时，取该月最后一天
+                int days = TimeUtils.getDaysByYearMonth(mCurrentYear, mCurrentMonth);
+                if (mCurrentDay > days) {
+                    mCurrentDay = days;
+                    tv_day.setText(mCurrentDay+"日");
+                }
             }
         });
 

@@ -60,6 +60,9 @@ public class AccountLogInActivity extends BaseActivity<AccountLogInPresenter> im
 
     @Override
     public void loginFail(Response<Token> response) {
+        if (response == null) {//请求失败
+            return;
+        }
         MyToast.showShortToast(mContext, response.getMessage());
     }
 }

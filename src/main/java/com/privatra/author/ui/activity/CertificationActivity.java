@@ -130,6 +130,9 @@ public class CertificationActivity extends BaseActivity<CertificatePresenter> im
 
     @Override
     public void getResponse(Response response) {
+        if (response == null) {//请求失败
+            return;
+        }
         MyToast.showShortToast(mContext, response.getMessage());
         if (response.getStatus() == 1) {
             //实名认证成功后通知刷新用户信息

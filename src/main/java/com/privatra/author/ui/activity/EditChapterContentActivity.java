@@ -376,6 +376,9 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
     @Override
     public void publishResponse(Response response) {
         publishDraft = false;
+        if (response == null) {//请求失败
+            return;
+        }
         MyToast.showShortToast(mContext, response.getMessage());
         if (response.getStatus() == 1) {
             RxBus.getInstance().post(new EpubEvent.turnToPublished());
@@ -390,7 +393,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
     @Override
     public void getChapterDetailSuccess(Response<ChapterDetail> response) {
         ll_choose_juan.setClickable(false);
-        if (response.getStatus() == 1) {
+        if (response != null && response.getStatus() == 1) {
             ChapterDetail result = response.getResult();
             et_title.setText(result.getChapter().getTitle());
             initTitle = result.getChapter().getTitle();
@@ -437,6 +440,9 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
 
     @Override
     public void modifyPublishResponse(Response response) {
+        if (response == null) {//请求失败
+            return;
+        }
         MyToast.showShortToast(mContext, response.getMessage());
         if (response.getStatus() == 1) {
             RxBus.getInstance().post(new EpubEvent.refreshPublishList());

@@ -42,6 +42,9 @@ public class PerfectUserInfoActivity extends BaseActivity<CertificatePresenter> 
 
     @Override
     public void updateResponse(Response response) {
+        if (response == null) {//请求失败
+            return;
+        }
         MyToast.showShortToast(mContext,response.getMessage());
         if(response.getStatus() ==1){
             RxBus.getInstance().post(new EpubEvent.refreshUser());

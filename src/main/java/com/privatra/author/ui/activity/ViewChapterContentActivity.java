@@ -98,7 +98,7 @@ public class ViewChapterContentActivity extends BaseActivity<ChapterPresenter> i
 
     @Override
     public void getChapterDetailSuccess(Response<ChapterDetail> response) {
-        if (response.getStatus()==1){
+        if (response != null && response.getStatus()==1){
             ChapterDetail result = response.getResult();
             tv_chapter_num.setText(result.getChapter().getCharnum() + "/10000(字)");
             tv_title.setText(result.getChapter().getTitle());

@@ -28,6 +28,7 @@ public class AccountLogInPresenter extends RxPresenter<AccountLogInView.View> im
                         mView.loginFail(response);
                     }
                 }, throwable -> {
+                    mView.loginFail(null);
                     throwable.printStackTrace();
                 }));
     }

@@ -13,6 +13,7 @@ public class CertificatePresenter extends RxPresenter<CertificationView.View> im
                 .subscribe(response -> {
                     mView.getResponse(response);
                 }, throwable -> {
+                    mView.getResponse(null);
                     throwable.printStackTrace();
                 }));
     }
@@ -24,6 +25,7 @@ public class CertificatePresenter extends RxPresenter<CertificationView.View> im
                 .subscribe(response -> {
                     mView.updateResponse(response);
                 }, throwable -> {
+                    mView.updateResponse(null);
                     throwable.printStackTrace();
                 }));
     }

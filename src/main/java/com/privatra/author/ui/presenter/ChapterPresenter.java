@@ -58,6 +58,7 @@ public class ChapterPresenter extends RxPresenter<EditChapterView.View> implemen
                 .subscribe(response -> {
                     mView.getChapterDetailSuccess(response);
                 }, throwable -> {
+                    mView.getChapterDetailSuccess(null);
                     throwable.printStackTrace();
                 }));
     }
@@ -69,6 +70,7 @@ public class ChapterPresenter extends RxPresenter<EditChapterView.View> implemen
                 .subscribe(response -> {
                     mView.modifyPublishResponse(response);
                 }, throwable -> {
+                    mView.modifyPublishResponse(null);
                     throwable.printStackTrace();
                 }));
     }
@@ -104,6 +106,7 @@ public class ChapterPresenter extends RxPresenter<EditChapterView.View> implemen
                 .subscribe(response -> {
                     mView.publishResponse(response);
                 }, throwable -> {
+                    mView.publishResponse(null);
                     throwable.printStackTrace();
                 }));
     }

@@ -34,6 +34,7 @@ public class IncomePresenter extends RxPresenter<IncomeView.View> implements Inc
                 .subscribe(response -> {
                     mView.getTotalSuccess(response);
                 }, throwable -> {
+                    mView.getfail();
                     throwable.printStackTrace();
                 }));
     }
@@ -45,6 +46,7 @@ public class IncomePresenter extends RxPresenter<IncomeView.View> implements Inc
                 .subscribe(bean -> {
                     mView.getBookIncomeSuccess(bean);
                 }, throwable -> {
+                    mView.getfail();
                     throwable.printStackTrace();
                 }));
     }

@@ -39,6 +39,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.timingResponse(response);
                 }, throwable -> {
+                    mView.getListFail();
                     throwable.printStackTrace();
                 }));
     }
@@ -50,6 +51,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.deleteResponse(response);
                 }, throwable -> {
+                    mView.getListFail();
                     throwable.printStackTrace();
                 }));
     }
@@ -61,6 +63,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.publishResponse(response);
                 }, throwable -> {
+                    mView.getListFail();
                     throwable.printStackTrace();
                 }));
     }
@@ -72,6 +75,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.cancelTimeResponse(response);
                 }, throwable -> {
+                    mView.getListFail();
                     throwable.printStackTrace();
                 }));
     }

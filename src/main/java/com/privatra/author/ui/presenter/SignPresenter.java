@@ -16,6 +16,7 @@ public class SignPresenter extends RxPresenter<SignView.View> implements SignVie
                 .subscribe(response -> {
                     mView.submitResponse(response);
                 }, throwable -> {
+                    mView.getSignFail();
                     throwable.printStackTrace();
                 }));
     }
