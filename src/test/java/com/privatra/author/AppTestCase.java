@@ -8,17 +8,23 @@ import android.webkit.WebView;
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.NewWorkEntity;
 import com.privatra.author.utils.GsonUtil;
+import com.privatra.author.utils.RxBus;
 import com.privatra.author.utils.SharedPreferencesUtil;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.AuthorServer;
 
@@ -89,6 +95,36 @@ public abstract class AppTestCase {
         } finally {
             server.restart(port);
         }
+    }
+
+    /**
+     * 换上一条新的总线(别的测试留下的页面不在上面)，打开并销毁 screen 给的页面，再发 events：
+     * 返回这些事件在主线程上引起的请求(Single 订阅)数，页面销毁后应为 0
+     */
+    protected static int requestsAfterDestroy(Supplier<ActivityController<?>> screen, Object... events) {
+        try {
+            Field bus = RxBus.class.getDeclaredField("sInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        screen.get().pause().stop().destroy();
+        int[] requests = {0};
+        RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                requests[0]++;
+            }
+            return observer;
+        });
+        try {
+            for (Object event : events) {
+                RxBus.getInstance().post(event);
+            }
+        } finally {
+            RxJavaPlugins.setOnSingleSubscribe(null);
+        }
+        return requests[0];
     }
 
     /** 页面的点击多经过防连点(500 ms，真实时钟)的监听：与上一次点击隔开再点 */

@@ -6,22 +6,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
+import com.privatra.author.dialog.ExitEditDialog;
 import com.privatra.author.entity.ChapterBean;
 import com.privatra.author.entity.PublishBean;
 import com.privatra.author.ui.activity.EditAuthorMemoActivity;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
+import com.privatra.author.utils.GsonUtil;
 import com.privatra.author.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.AuthorServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +105,56 @@ public class ChapterEditorTest extends AppTestCase {
         waitFor(a::isFinishing);
         assertTrue(server.book(bid).drafts.isEmpty());
         assertEquals("第一章 草稿", server.book(bid).chapters.get(0).title);
+    }
+
+    @Test
+    public void j19_withoutItsVolumeNothingIsSentAndTheEditorCanBeLeft() {
+        String bid = newBook();
+        server.book(bid).juans.get(0).title = "第一卷";   // 没有"正文"卷: 新章节取不到默认分卷
+        for (int canAddDraft : new int[]{0, 1}) {
+            EditChapterContentActivity a = open(new Intent().putExtra("bid", bid).putExtra("can_add_draft", canAddDraft));
+            write(a, "第一章 无卷", "正文");
+            a.findViewById(R.id.iv_send_op).performClick();
+        }
+        EditChapterContentActivity a = open(new Intent().putExtra("bid", bid).putExtra("can_add_draft", 1));
+        write(a, "第一章 无卷", "正文");
+        a.findViewById(R.id.iv_save_op).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("分卷不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.book(bid).chapters.isEmpty() && server.book(bid).drafts.isEmpty());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+
+        // 草稿内容取不到时，返回键照样离开
+        whileServerDown(() -> {
+            EditChapterContentActivity draft = open(new Intent().putExtra("ChapterEntity", GsonUtil.fromJson("{id:'1'}", ChapterBean.class))
+                    .putExtra("bid", bid).putExtra("can_add_draft", 1));
+            draft.onBackPressed();
+            assertTrue(draft.isFinishing());
+        });
+    }
+
+    @Test
+    public void j20_savingWhileTheServerIsDownKeepsTheEditor() {
+        String bid = newBook();
+        EditChapterContentActivity a = newChapter(bid, 1);
+        write(a, "第六章 断网", "正文");
+        List<Throwable> crashes = new ArrayList<>();   // 回调里抛出的异常(真机上应用崩溃)
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            whileServerDown(() -> {
+                a.findViewById(R.id.iv_save_op).performClick();
+                clickAfterGuard(a.findViewById(R.id.iv_back_op));
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExitEditDialog);
+            });
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        android.app.Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("内容尚未保存，确定退出吗？", ((TextView) exit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("检查文章", ((TextView) exit.findViewById(R.id.tv_confirm)).getText().toString());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -196,5 +254,13 @@ public class ChapterEditorTest extends AppTestCase {
         et.getText().insert(et.getSelectionStart(), "多");
         assertEquals(full, et.getText().toString());
         assertEquals("1500/(1500字)", text(memo, R.id.tv_word_num));
+
+        // 一次粘贴很多字: 只留到 1500 字，光标停在留下的字后
+        et.setText("");
+        et.getText().insert(0, "贴".repeat(3000));
+        assertEquals("贴".repeat(1500), et.getText().toString());
+        assertEquals(1500, et.getSelectionEnd());
+        // 带来的话已超过 1500 字(光标在开头)也能打开
+        Robolectric.buildActivity(EditAuthorMemoActivity.class, intent.putExtra("author_memo", full + "多")).setup();
     }
 }

@@ -10,10 +10,12 @@ import com.privatra.author.entity.BookEntity;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
 import com.privatra.author.ui.activity.WorksDetailActivity;
 import com.privatra.author.ui.fragment.DraftsFragment;
+import com.privatra.author.utils.EpubEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -65,5 +67,18 @@ public class ChapterManagerTest extends AppTestCase {
         assertEquals(View.GONE, a.findViewById(R.id.iv_delete_op).getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j18_aClosedManagerNoLongerFollowsEvents() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
+                .putExtra("BookEntity", new BookEntity(newBook())).putExtra("position", 0);
+        WorksDetailActivity[] closed = new WorksDetailActivity[1];
+        requestsAfterDestroy(() -> {
+            ActivityController<WorksDetailActivity> c = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup();
+            closed[0] = c.get();
+            return c;
+        }, new EpubEvent.refreshEditModel(true), new EpubEvent.turnToPublished());
+        assertEquals("草稿箱", text(closed[0], R.id.tv_title));
     }
 }

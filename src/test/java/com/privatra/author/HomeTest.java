@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.base.Constant;
@@ -18,6 +19,7 @@ import com.privatra.author.ui.activity.SettingActivity;
 import com.privatra.author.ui.fragment.PersonFragment;
 import com.privatra.author.ui.fragment.WebAgentFragment;
 import com.privatra.author.ui.fragment.WorksFragment;
+import com.privatra.author.utils.EpubEvent;
 import com.privatra.author.utils.GsonUtil;
 import com.privatra.author.utils.SharedPreferencesUtil;
 
@@ -131,6 +133,18 @@ public class HomeTest extends AppTestCase {
         } finally {
             server.offerVersion(AuthorServer.APP_VERSION_CODE);
         }
+    }
+
+    @Test
+    public void j8_recreatedHomeReusesItsTabsAndAClosedHomeHearsNoEvents() {
+        ActivityController<HomeActivity> c = home();
+        tab(c.get(), R.id.ll_hometab_person, "person");
+        FragmentManager fm = c.recreate().get().getSupportFragmentManager();
+        assertEquals(1, fm.getFragments().stream().filter(f -> "works".equals(f.getTag())).count());
+        assertFalse(fm.findFragmentByTag("works").isHidden());
+        assertTrue(fm.findFragmentByTag("person").isHidden());
+
+        assertEquals(0, requestsAfterDestroy(HomeTest::home, new EpubEvent.refreshUser(), new EpubEvent.refreshUserInfo(null)));
     }
 
     @Test

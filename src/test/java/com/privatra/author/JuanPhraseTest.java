@@ -12,6 +12,7 @@ import com.privatra.author.entity.JuanEntity;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
 import com.privatra.author.ui.activity.JuanActivity;
 import com.privatra.author.ui.activity.PhraseActivity;
+import com.privatra.author.utils.EpubEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,5 +111,14 @@ public class JuanPhraseTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> rows(list) == 1);
         assertEquals("他笑了。", server.book(bid).phrases.get(0)[1]);
+    }
+
+    @Test
+    public void j25_closedPhraseScreensAskForNoList() {
+        Intent intent = new Intent().putExtra("bid", newBook());
+        assertEquals(0, requestsAfterDestroy(() -> Robolectric.buildActivity(PhraseActivity.class, intent).setup(),
+                new EpubEvent.refreshPhraseList()));
+        assertEquals(0, requestsAfterDestroy(() -> Robolectric.buildActivity(EditChapterContentActivity.class, intent).setup(),
+                new EpubEvent.refreshPhraseList()));
     }
 }

@@ -21,6 +21,7 @@ import com.privatra.author.ui.activity.CertificationActivity;
 import com.privatra.author.ui.activity.ConsummateUserDataActivity;
 import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.PerfectUserInfoActivity;
+import com.privatra.author.utils.EpubEvent;
 import com.privatra.author.utils.GsonUtil;
 import com.privatra.author.utils.SharedPreferencesUtil;
 import com.zhangteng.imagepicker.activity.ImagePickerActivity;
@@ -189,6 +190,13 @@ public class ProfileTest extends AppTestCase {
 
         shadowOf(data).receiveResult(edit, shadowOf(perfect).getResultCode(), shadowOf(perfect).getResultIntent());
         assertEquals(qq, text(data, R.id.tv_user_qq));
+    }
+
+    @Test
+    public void j43_aClosedPersonalDataScreenAsksForNoBankInfo() {
+        logIn();
+        assertEquals(0, requestsAfterDestroy(() -> Robolectric.buildActivity(ConsummateUserDataActivity.class).setup(),
+                new EpubEvent.refreshBankInfo()));
     }
 
     @Test

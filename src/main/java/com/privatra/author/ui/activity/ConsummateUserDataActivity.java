@@ -18,6 +18,8 @@ import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 import com.privatra.author.utils.SharedPreferencesUtil;
 
+import io.reactivex.disposables.Disposable;
+
 public class ConsummateUserDataActivity extends BaseActivity<BankPresenter> implements BanKView.View {
 
 
@@ -31,6 +33,7 @@ public class ConsummateUserDataActivity extends BaseActivity<BankPresenter> impl
     private RelativeLayout rl_user_pay;
     private AuthorInfoEntity info;
     private BankInfo bankInfo;
+    private Disposable mRefreshBankDisposable;
 
     @Override
     protected BankPresenter initPresenter() {
@@ -84,7 +87,15 @@ public class ConsummateUserDataActivity extends BaseActivity<BankPresenter> impl
             }
         }
         //刷新银行卡的信息
-        RxBus.getInstance().toObservable(EpubEvent.refreshBankInfo.class).subscribe(info -> mPresenter.getAuthorBankInfo());
+        mRefreshBankDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshBankInfo.class).subscribe(info -> mPresenter.getAuthorBankInfo());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRefreshBankDisposable != null) {
+            mRefreshBankDisposable.dispose();
+        }
     }
 
     @Override

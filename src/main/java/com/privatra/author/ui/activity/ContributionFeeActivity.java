@@ -236,6 +236,10 @@ public class ContributionFeeActivity extends BaseActivity<IncomePresenter> imple
     public void getIncomeSuccess(Response<IncomeEntity> response) {
         showContextView();
         layout_no_work.setVisibility(View.GONE);
+        //先清掉上一个月份的稿费
+        tv_total_money.setText("");
+        mMonthIncomeList.clear();
+        monthIncomeAdapter.notifyDataSetChanged();
         if (response.getStatus() == 1) {
             mIncomeEntity = response.getResult();
             if (response.getResult().getBooks() != null) {
@@ -260,14 +264,18 @@ public class ContributionFeeActivity extends BaseActivity<IncomePresenter> imple
                 totalList = Integer.valueOf(response.getResult().getTotal()).intValue();
                 totalIncomeAdatpter.notifyDataSetChanged();
                 totalIncomeAdatpter.loadMoreComplete();
+            } else if (currPage > 1) {//后面的页没有数据
+                totalIncomeAdatpter.loadMoreEnd();
             } else {
                 rl_no_data.setVisibility(View.VISIBLE);
                 total_recycler.setVisibility(View.GONE);
             }
         } else {
             totalIncomeAdatpter.loadMoreEnd();
-            rl_no_data.setVisibility(View.VISIBLE);
-            total_recycler.setVisibility(View.GONE);
+            if (currPage == 1) {
+                rl_no_data.setVisibility(View.VISIBLE);
+                total_recycler.setVisibility(View.GONE);
+            }
         }
     }
 

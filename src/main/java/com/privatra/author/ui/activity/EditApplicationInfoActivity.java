@@ -35,7 +35,7 @@ public class EditApplicationInfoActivity extends BaseActivity {
         btn_save.setOnClickListener(new OnDoubleClickListener2() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (!et_content.getText().toString().isEmpty()) {
+                if (!et_content.getText().toString().trim().isEmpty()) {
                     Intent intent = new Intent();
                     intent.putExtra("result", et_content.getText().toString().trim());
                     setResult(1, intent);

@@ -65,9 +65,9 @@ public class EditAuthorMemoActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 selectionStart = et_content.getSelectionStart();
                 selectionEnd = et_content.getSelectionEnd();
-                if (mWordNum > mMaxNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                if (mWordNum > mMaxNum && selectionStart > 0) {
+                    s.delete(Math.max(selectionStart - (mWordNum - mMaxNum), 0), selectionEnd);
+                    int tempSelection = et_content.getSelectionEnd();
                     et_content.setText(s);
                     et_content.setSelection(tempSelection);
                 }

@@ -68,7 +68,7 @@ public class EditBookIntroActivity extends BaseActivity<ModifyPresenter> impleme
                         return;
                     }
 
-                    if (!mContent.equals(et_title.getText().toString())) {
+                    if (!mContent.replace("<p>", "").replace("</p>", "").equals(et_title.getText().toString())) {
                         mPresenter.changBookIntro(bid, et_title.getText().toString());
                     } else {
                         finish();

@@ -41,6 +41,8 @@ import com.privatra.author.utils.RxBus;
 import com.privatra.author.utils.SharedPreferencesUtil;
 import com.privatra.author.utils.Utils;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +68,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
     private ExitEditDialog exitEditDialog;
     PerformEdit performEdit;//撤回和恢复
     private int can_add_draft = 0;
+    private Disposable mRefreshPhraseDisposable;
 
     private OnDoubleClickListener2 onDoubleClickListener2 = new OnDoubleClickListener2() {
         @Override
@@ -77,7 +80,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                 case R.id.iv_save_op:
                     String saveTitle = et_title.getText().toString();
                     String saveContent = et_content.getText().toString();
-                    mPresenter.modifyDraft(id, mBid, saveTitle, saveContent, mAuther_memo, mJuanEntity.getJuanid(), false);
+                    mPresenter.modifyDraft(id, mBid, saveTitle, saveContent, mAuther_memo, mJuanEntity == null ? null : mJuanEntity.getJuanid(), false);
                     break;
                 case R.id.tv_words:
                 case R.id.rl_more_phrase:
@@ -110,9 +113,9 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                         } else {
                             if (can_add_draft == 1) {
                                 publishDraft = true;
-                                mPresenter.modifyDraft(id, mBid, contentTitle, content, mAuther_memo, mJuanEntity.getJuanid(), true);
+                                mPresenter.modifyDraft(id, mBid, contentTitle, content, mAuther_memo, mJuanEntity == null ? null : mJuanEntity.getJuanid(), true);
                             } else { //直接创建章节
-                                mPresenter.createChapter(mBid, contentTitle, content, mAuther_memo, mJuanEntity.getJuanid());
+                                mPresenter.createChapter(mBid, contentTitle, content, mAuther_memo, mJuanEntity == null ? null : mJuanEntity.getJuanid());
                             }
                         }
                     }
@@ -270,7 +273,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                 }
             }
         });
-        RxBus.getInstance().toObservable(EpubEvent.refreshPhraseList.class)
+        mRefreshPhraseDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshPhraseList.class)
                 .subscribe(refreshPhraseList -> mPresenter.getPhraseList(mBid));
 
         //刚进页面，设置发送按钮是否可点
@@ -303,6 +306,8 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                 super.onBackPressed();
             } else if (mJuanEntity != null) {
                 mPresenter.modifyDraft(id, mBid, newTitle, newContent, mAuther_memo, mJuanEntity.getJuanid(), true);
+            } else { //草稿未取到，无从保存
+                super.onBackPressed();
             }
         } else { //创建草稿
             String newTitle = et_title.getText().toString();
@@ -312,6 +317,8 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
             } else if (can_add_draft == 1) {
                 if (mJuanEntity != null) {
                     mPresenter.modifyDraft(id, mBid, newTitle, newContent, mAuther_memo, mJuanEntity.getJuanid(), true);
+                } else { //分卷未取到，存不了草稿
+                    super.onBackPressed();
                 }
             } else {
                 super.onBackPressed();
@@ -328,7 +335,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
             } else {
                 String contentTitle = et_title.getText().toString();
                 String content = et_content.getText().toString();
-                mPresenter.createChapter(mBid, contentTitle, content, mAuther_memo, mJuanEntity.getJuanid());
+                mPresenter.createChapter(mBid, contentTitle, content, mAuther_memo, mJuanEntity == null ? null : mJuanEntity.getJuanid());
             }
         } else if (finish) {//后台存草稿
             if (response != null && response.getStatus() == 1) {
@@ -348,7 +355,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
 
                     @Override
                     public void confirm() {
-                        if (response.getStatus() == -500) {//重新保存
+                        if (response != null && response.getStatus() == -500) {//重新保存
                             String saveTitle = et_title.getText().toString();
                             String saveContent = et_content.getText().toString();
                             mPresenter.modifyDraft(id, mBid, saveTitle, saveContent, mAuther_memo, mJuanEntity.getJuanid(), true);
@@ -356,18 +363,20 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                     }
                 });
                 exitEditDialog.show();
-                if (response.getStatus() == -500) {
+                if (response != null && response.getStatus() == -500) {
                     exitEditDialog.setConfirmText("重新保存");
                 } else {
                     exitEditDialog.setConfirmText("检查文章");
                 }
-                exitEditDialog.setTitle(response.getMessage());
+                if (response != null) {
+                    exitEditDialog.setTitle(response.getMessage());
+                }
             }
         } else {
-            if (response.getStatus() == 1) {
+            if (response != null && response.getStatus() == 1) {
                 id = response.getResult().getId();
                 MyToast.showShortToast(mContext, "保存成功");
-            } else {
+            } else if (response != null) {
                 MyToast.showShortToast(mContext, response.getMessage());
             }
         }
@@ -397,7 +406,7 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
             et_title.setSelection(initTitle.length());
             initContent = result.getChapter().getContent();
             et_content.setText(initContent.replace("<p>", "\n").replace("</p>", "\n"));
-            mWordNum = wordCount(initContent.trim());
+            mWordNum = wordCount(et_content.getText().toString().trim());
             tv_title.setText(mWordNum + "/10000(字)");
             mAuther_memo = result.getChapter().getAuthor_memo();
         }
@@ -470,6 +479,9 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
                 mPhrases.clear();
                 mPhrases.addAll(mPhraseList.getPhrases());
                 mPhraseAdapter.notifyDataSetChanged();
+            } else {
+                mPhrases.clear();
+                mPhraseAdapter.notifyDataSetChanged();
             }
         }
         if (mPhrases.size() == 0) {
@@ -513,6 +525,9 @@ public class EditChapterContentActivity extends BaseActivity<ChapterPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        if (mRefreshPhraseDisposable != null) {
+            mRefreshPhraseDisposable.dispose();
+        }
     }
 
     private boolean canSend() {

@@ -38,6 +38,7 @@ import com.privatra.author.utils.SharedPreferencesUtil;
 import com.privatra.author.utils.UpgradeHelper;
 import com.tencent.tauth.Tencent;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -61,6 +62,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     private long mExitTime;
 
     private UpdateDialog mUpdateDialog;
+
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 
     @Override
@@ -115,21 +118,21 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         mPresenter.getAuthorinfo();
         mPresenter.checkVersion();
         OfflineUtils.getInstance().getOfflineInfo();
-        RxBus.getInstance().toObservable(EpubEvent.Exit.class)
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.Exit.class)
                 .subscribe(exit -> {
                     finish();
-                });
-        RxBus.getInstance().toObservable(EpubEvent.refreshUser.class)
-                .subscribe(user -> mPresenter.getAuthorinfo());
+                }));
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.refreshUser.class)
+                .subscribe(user -> mPresenter.getAuthorinfo()));
 
-        RxBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(EpubEvent.refreshUserInfo.class)
                 .subscribe(new Consumer<EpubEvent.refreshUserInfo>() {
                     @Override
                     public void accept(EpubEvent.refreshUserInfo refresh) throws Exception {
                         mPresenter.getMessageNum();
                     }
-                });
+                }));
     }
 
     private void initFilePath() {
@@ -220,6 +223,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     private void selectragment(int index) {
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
+            //页面重建时取回恢复的fragment，不再叠加新的
+            mWorksFragment = (WorksFragment) fragmentManager.findFragmentByTag("works");
+            mNewsFragment = fragmentManager.findFragmentByTag("news");
+            mProfitFragment = fragmentManager.findFragmentByTag("profit");
+            mPersonFragment = fragmentManager.findFragmentByTag("person");
         }
         remakeFragment();
         switch (index) {
@@ -419,6 +427,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.dispose();
         Log.e("hello","homeactivity onDestroy");
     }
 }

@@ -24,6 +24,8 @@ import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 import com.privatra.author.utils.Utils;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,6 +45,8 @@ public class PhraseActivity extends BaseActivity<PhrasePresenter> implements Phr
     private PhraseListEntity mPhraseList;
 
     private List<PhraseListEntity.Phrase> phrases ;
+
+    private Disposable mRefreshPhraseDisposable;
 
 
     @Override
@@ -128,7 +132,7 @@ public class PhraseActivity extends BaseActivity<PhrasePresenter> implements Phr
             }
         });
 
-        RxBus.getInstance().toObservable(EpubEvent.refreshPhraseList.class)
+        mRefreshPhraseDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshPhraseList.class)
                 .subscribe(refreshPhraseList -> {
                     mPresenter.getPhraseList(bid);
                 });
@@ -146,8 +150,20 @@ public class PhraseActivity extends BaseActivity<PhrasePresenter> implements Phr
            phraseAdapter.notifyDataSetChanged();
 
        }else {
+           if (response != null) {
+               phrases.clear();
+               phraseAdapter.notifyDataSetChanged();
+           }
            rl_no_data.setVisibility(View.VISIBLE);
        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRefreshPhraseDisposable != null) {
+            mRefreshPhraseDisposable.dispose();
+        }
     }
 
     @Override

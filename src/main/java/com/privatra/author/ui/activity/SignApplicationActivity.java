@@ -174,7 +174,7 @@ public class SignApplicationActivity extends BaseActivity <SignPresenter> implem
             case R.id.rl_character:{
                 Intent intent = new Intent(mContext, EditApplicationInfoActivity.class);
                 intent.putExtra("title", "Main Characters");
-                intent.putExtra("hint", "including their" + "ages, roles and relations with each other");
+                intent.putExtra("hint", "including their " + "ages, roles and relations with each other");
                 intent.putExtra("content", signInfoEntity.getMain_characters());
                 startActivityForResult(intent, 1001);
                 break;
@@ -182,7 +182,7 @@ public class SignApplicationActivity extends BaseActivity <SignPresenter> implem
             case R.id.rl_blurb:{
                 Intent intent = new Intent(mContext, EditApplicationInfoActivity.class);
                 intent.putExtra("title", "Blurb");
-                intent.putExtra("hint", "Please write an" + "appealing and unique blurb for your book to attract readers");
+                intent.putExtra("hint", "Please write an " + "appealing and unique blurb for your book to attract readers");
                 intent.putExtra("content", signInfoEntity.getBlurb());
                 startActivityForResult(intent, 1002);
                 break;
@@ -190,7 +190,7 @@ public class SignApplicationActivity extends BaseActivity <SignPresenter> implem
             case R.id.rl_setting:{
                 Intent intent = new Intent(mContext, EditApplicationInfoActivity.class);
                 intent.putExtra("title", "Setting");
-                intent.putExtra("hint",  "May include" + "culture, historical period, geography and hour");
+                intent.putExtra("hint",  "May include " + "culture, historical period, geography and hour");
                 intent.putExtra("content", signInfoEntity.getSetting());
                 startActivityForResult(intent, 1003);
                 break;
@@ -198,7 +198,7 @@ public class SignApplicationActivity extends BaseActivity <SignPresenter> implem
             case R.id.rl_plot:{
                 Intent intent = new Intent(mContext, EditApplicationInfoActivity.class);
                 intent.putExtra("title", "Plot");
-                intent.putExtra("hint",  "Please display as" + "detailed as possible with at least 500 words, including the start, the" + "development, the climax, the end, and the main conflicts");
+                intent.putExtra("hint",  "Please display as " + "detailed as possible with at least 500 words, including the start, the " + "development, the climax, the end, and the main conflicts");
                 intent.putExtra("content", signInfoEntity.getPlot());
                 startActivityForResult(intent, 1004);
                 break;
@@ -221,7 +221,7 @@ public class SignApplicationActivity extends BaseActivity <SignPresenter> implem
             case R.id.rl_intro:{
                 Intent intent = new Intent(mContext, EditApplicationInfoActivity.class);
                 intent.putExtra("title", "Personal Introduction");
-                intent.putExtra("hint",  "Please provide a brief personal introduction, including your nationality, gender" + "(if you’d like to tell us), age, occupation, how long you have been writing and other info that " +
+                intent.putExtra("hint",  "Please provide a brief personal introduction, including your nationality, gender " + "(if you’d like to tell us), age, occupation, how long you have been writing and other info that " +
                         "you’re willing to share with us");
                 intent.putExtra("content", signInfoEntity.getPersonal_introduction());
                 startActivityForResult(intent, 1007);

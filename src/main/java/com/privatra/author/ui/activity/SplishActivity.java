@@ -66,6 +66,9 @@ public class SplishActivity extends AppCompatActivity implements PrivacyPolicyDi
             privacyPolicyDialog.show();
         }else{
             AppUtils.runOnUIDelayed(()->{
+                if (isFinishing()) {//已离开启动页或已跳转
+                    return;
+                }
                 if(loginToken != null && !loginToken.isEmpty()){
                     startActivity(new Intent(this, HomeActivity.class));
                 }else{

@@ -24,6 +24,7 @@ import com.privatra.author.utils.EpubEvent;
 import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class WorksDetailActivity extends BaseActivity implements DraftsFragment.
     private int mCurrentPosition = 1;
     private String cid;
     private String id;
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 
     @Override
@@ -151,7 +153,7 @@ public class WorksDetailActivity extends BaseActivity implements DraftsFragment.
                 }
             }
         });
-        RxBus.getInstance().toObservable(EpubEvent.refreshEditModel.class).subscribe(new Consumer<EpubEvent.refreshEditModel>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.refreshEditModel.class).subscribe(new Consumer<EpubEvent.refreshEditModel>() {
             @Override
             public void accept(EpubEvent.refreshEditModel refreshEditModel) throws Exception {
                 if (refreshEditModel.ismEditModel()) {
@@ -160,13 +162,13 @@ public class WorksDetailActivity extends BaseActivity implements DraftsFragment.
                     showNormal();
                 }
             }
-        });
-        RxBus.getInstance().toObservable(EpubEvent.turnToPublished.class).subscribe(turnToPublished -> {
+        }));
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.turnToPublished.class).subscribe(turnToPublished -> {
             if (mCurrentPosition != 1) {
                 mCurrentPosition = 1;
                 mViewPager.setCurrentItem(1, true);
             }
-        });
+        }));
 
     }
 
@@ -225,6 +227,12 @@ public class WorksDetailActivity extends BaseActivity implements DraftsFragment.
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCompositeDisposable.dispose();
     }
 
 

@@ -52,6 +52,8 @@ public class JuanListAdapter extends RecyclerView.Adapter<JuanListAdapter.ViewHo
         } else {
             holder.line.setVisibility(View.VISIBLE);
         }
+        holder.tv_more.setText("展开");
+        holder.tv_content.setMaxLines(3);
 
         AppUtils.runOnUIDelayed(() -> {
             if (isTextView(holder.tv_content)) {
