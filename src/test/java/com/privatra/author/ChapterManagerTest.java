@@ -5,17 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.BookEntity;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
 import com.privatra.author.ui.activity.WorksDetailActivity;
 import com.privatra.author.ui.fragment.DraftsFragment;
+import com.privatra.author.utils.EpubEvent;
+import com.privatra.author.utils.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.privatra.author.ChapterEditorTest.text;
 import static com.privatra.author.ChapterEditorTest.zhengwen;
@@ -65,5 +73,22 @@ public class ChapterManagerTest extends AppTestCase {
         assertEquals(View.GONE, a.findViewById(R.id.iv_delete_op).getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void closedManagerIgnoresRefreshEvents() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
+                .putExtra("BookEntity", new BookEntity(newBook())).putExtra("position", 0);
+        ActivityController<WorksDetailActivity> controller = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        List<SwipeRefreshLayout> layouts = tabs.stream().map(f -> (SwipeRefreshLayout) f.getView().findViewById(R.id.refreshLayout))
+                .collect(Collectors.toList());
+        assertEquals(3, layouts.size());
+        waitFor(() -> layouts.stream().noneMatch(SwipeRefreshLayout::isRefreshing));
+        controller.pause().stop().destroy();
+        RxBus.getInstance().post(new EpubEvent.refreshDraftList());
+        RxBus.getInstance().post(new EpubEvent.refreshPublishList());
+        RxBus.getInstance().post(new EpubEvent.refreshTimingList());
+        assertTrue(layouts.stream().noneMatch(SwipeRefreshLayout::isRefreshing));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.BookEntity;
 import com.privatra.author.ui.activity.WorksDetailActivity;
@@ -39,7 +40,7 @@ public class DraftsTest extends AppTestCase {
                 .blockingGet().getResult().getId();
     }
 
-    /** 章节管理页(不销毁：碎片的 RxBus 订阅不随页面注销，销毁后收到刷新事件仍会发起并立即取消请求) */
+    /** 章节管理页 */
     static WorksDetailActivity open(String bid, int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
                 .putExtra("BookEntity", new BookEntity(bid)).putExtra("position", position);
@@ -115,6 +116,8 @@ public class DraftsTest extends AppTestCase {
         confirm.findViewById(R.id.tv_confirm).performClick();
         RecyclerView published = list(manager, PublishedFragment.class);
         waitFor(() -> view(drafts, R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, drafts.getAdapter().getItemCount());
+        assertEquals("共0章", text(view(drafts, R.id.tv_total)));
         assertEquals("发布成功，请等待审核", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "共1章".equals(text(view(published, R.id.tv_total))));
         assertEquals("第一章 开篇", text(row(published, 0, R.id.tv_title)));
@@ -172,6 +175,22 @@ public class DraftsTest extends AppTestCase {
         assertEquals(1, server.book(bid).drafts.size());
         assertEquals("共1章", text(view(drafts, R.id.tv_total)));
         assertEquals(View.GONE, view(drafts, R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void deleteThenLoadMoreSkipsNoDraft() {
+        String bid = newBook();
+        for (int i = 1; i <= 12; i++) draft(bid, "第" + i + "章");
+        WorksDetailActivity manager = open(bid, 0);
+        RecyclerView rv = list(manager, DraftsFragment.class);
+        manager.findViewById(R.id.iv_delete_op).performClick();
+        row(rv, 0, R.id.iv_check).performClick();
+        view(rv, R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 10);   // 从第一页重新载入
+        assertEquals("共11章", text(view(rv, R.id.tv_total)));
+        scrollToTheEndOfEleven(rv);
     }
 
     @Test

@@ -17,17 +17,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.base.Constant;
 import com.privatra.author.dialog.ShareDialog;
+import com.privatra.author.entity.AuthorInfoEntity;
 import com.privatra.author.ui.activity.CertificationActivity;
 import com.privatra.author.ui.activity.ConsummateUserDataActivity;
 import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.PerfectUserInfoActivity;
+import com.privatra.author.utils.EpubEvent;
 import com.privatra.author.utils.GsonUtil;
+import com.privatra.author.utils.RxBus;
 import com.privatra.author.utils.SharedPreferencesUtil;
 import com.zhangteng.imagepicker.activity.ImagePickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,20 @@ public class ProfileTest extends AppTestCase {
         pullDown(refresh);
         waitFor(() -> SharedPreferencesUtil.getInstance().getString("AuthorInfoEntity", "").contains(phone));
         waitFor(() -> !refresh.isRefreshing() && text(home, R.id.tv_text_degree).equals(degree()));
+    }
+
+    @Test
+    public void closedMeTabIgnoresUserInfoEvents() {
+        logIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.ll_hometab_person).performClick();
+        waitFor(() -> home.findViewById(R.id.tv_nickname) != null && text(home, R.id.tv_nickname).startsWith("笔名"));
+        TextView nickname = home.findViewById(R.id.tv_nickname);
+        controller.pause().stop().destroy();
+        RxBus.getInstance().post(new EpubEvent.refreshUserInfo(
+                GsonUtil.fromJson("{authorname:'别人',bianji:{qq:'1'}}", AuthorInfoEntity.class)));
+        assertEquals("笔名：author", nickname.getText().toString());
     }
 
     /** Me 标签 -> 头像 -> 从相册中选择 -> 系统相册交回 file 的 content Uri -> 选择页的结果交回 Me 标签 */

@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.dialog.ViewChapterContentDialog;
+import com.privatra.author.entity.BookEntity;
 import com.privatra.author.entity.PublishBean;
 import com.privatra.author.ui.activity.EditChapterContentActivity;
 import com.privatra.author.ui.activity.ViewChapterContentActivity;
@@ -25,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.privatra.author.DraftsTest.NEXT_YEAR;
 import static com.privatra.author.DraftsTest.draft;
@@ -76,6 +82,8 @@ public class TimingPublishedTest extends AppTestCase {
         waitFor(() -> "已取消定时发布".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.book(bid).drafts.get(0).timer);
         waitFor(() -> view(rv, R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals("共0章", text(view(rv, R.id.tv_total)));
         RecyclerView drafts = list(manager, DraftsFragment.class);
         assertEquals("第一章 定时", title(drafts, 0));
     }
@@ -168,6 +176,33 @@ public class TimingPublishedTest extends AppTestCase {
         RecyclerView rv = list(manager, PublishedFragment.class);
         scrollToTheEndOfEleven(rv);
         assertEquals("共11章", text(view(rv, R.id.tv_total)));
+    }
+
+    /** 要定位的章节不在列表里：翻完最后一页就停 */
+    @Test
+    public void unknownChapterStopsAtTheLastPage() throws ReflectiveOperationException {
+        String bid = newBook();
+        for (int i = 1; i <= 11; i++) {
+            publish(bid, "第" + i + "章");
+            RetrofitWithGsonHelper.getService().timingRelease(bid, draft(bid, "定时" + i), NEXT_YEAR).blockingGet();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
+                .putExtra("BookEntity", new BookEntity(bid)).putExtra("position", 1).putExtra("cid", "0").putExtra("id", "0");
+        WorksDetailActivity manager = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup().get();
+        List<Fragment> tabs = manager.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> !(f instanceof DraftsFragment)).collect(Collectors.toList());
+        assertEquals(2, tabs.size());
+        for (Fragment tab : tabs) {
+            RecyclerView rv = tab.getView().findViewById(R.id.recyclerView);
+            waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 11);
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        for (Fragment tab : tabs) {
+            Field page = tab.getClass().getDeclaredField("currPage");
+            page.setAccessible(true);
+            assertEquals(2, page.get(tab));
+        }
     }
 
     @Test

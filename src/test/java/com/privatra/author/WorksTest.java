@@ -14,14 +14,19 @@ import com.privatra.author.ui.activity.NewWorksActivity;
 import com.privatra.author.ui.activity.SignApplicationActivity;
 import com.privatra.author.ui.activity.WorksDetailActivity;
 import com.privatra.author.ui.adapter.WorkListAdatpter;
+import com.privatra.author.ui.fragment.WorksFragment;
+import com.privatra.author.utils.EpubEvent;
+import com.privatra.author.utils.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +78,53 @@ public class WorksTest extends AppTestCase {
         assertEquals(serverBids(), shownBids());
         assertEquals(total, adapter.getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.ll_no_work).getVisibility());
+    }
+
+    @Test
+    public void failedPageIsRetried_closedListIgnoresRefreshes() throws ReflectiveOperationException {
+        logIn();
+        while (server.books().size() <= 10) {
+            newBook("翻页" + server.books().size());
+        }
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        openWorks(controller.get());
+        whileServerDown(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            waitFor(() -> row(10, R.id.load_faild).getVisibility() == View.VISIBLE);
+        });
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor(() -> adapter.getData().size() > 10);
+        assertEquals(serverBids().subList(0, adapter.getData().size()), shownBids());
+
+        Field page = WorksFragment.class.getDeclaredField("currPage");
+        page.setAccessible(true);
+        Object works = home.getSupportFragmentManager().findFragmentByTag("works");
+        controller.pause().stop().destroy();
+        RxBus.getInstance().post(new EpubEvent.refreshWorkList());
+        assertEquals(2, page.get(works));
+    }
+
+    @Test
+    public void refreshAfterAllWorksAreGoneEmptiesTheList() throws ReflectiveOperationException {
+        openWorks();
+        Field field = AuthorServer.class.getDeclaredField("books");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<AuthorServer.Book> books = (List<AuthorServer.Book>) field.get(server);
+        List<AuthorServer.Book> removed;
+        synchronized (server) {
+            removed = new ArrayList<>(books);
+            books.clear();
+        }
+        try {
+            pullToRefresh(home.findViewById(R.id.refreshLayout));
+            waitFor(() -> home.findViewById(R.id.ll_no_work).getVisibility() == View.VISIBLE);
+            assertEquals(0, adapter.getItemCount());
+        } finally {
+            synchronized (server) {
+                books.addAll(removed);
+            }
+        }
     }
 
     @Test
@@ -133,7 +185,11 @@ public class WorksTest extends AppTestCase {
 
     private void openWorks() {
         logIn();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        openWorks(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    private void openWorks(HomeActivity activity) {
+        home = activity;
         list = home.findViewById(R.id.recycler);
         adapter = (WorkListAdatpter) list.getAdapter();
         waitFor(() -> !adapter.getData().isEmpty());

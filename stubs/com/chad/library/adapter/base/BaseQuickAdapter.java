@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * RecyclerView 适配器：每个条目按类型填充布局后交给 convert()；数据为空且设置了空布局时只显示空布局；
- * 设置了 RequestLoadMoreListener 和 LoadMoreView 时，列表末尾多一个加载更多条目，它被绑定（滑到底部）时请求下一页。
+ * 设置了 RequestLoadMoreListener 和 LoadMoreView 时，列表末尾多一个加载更多条目，它被绑定（滑到底部）时请求下一页，
+ * 加载失败后点击它重新请求。
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -127,6 +128,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** 本页加载失败：尾部条目显示"加载失败"，点击后重新加载 */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(mData.size());
+    }
+
     /** 没有更多数据了，不再触发加载更多 */
     public void loadMoreEnd() {
         if (mLoadMoreView == null) {
@@ -207,6 +217,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(v -> {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(mData.size());
+                }
+            });
         } else if (viewType == EMPTY_VIEW) {
             holder = createBaseViewHolder(mEmptyLayout);
         } else {

@@ -16,6 +16,7 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
     public static final int STATUS_END = 3;
+    public static final int STATUS_FAIL = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
 
@@ -30,8 +31,9 @@ public abstract class LoadMoreView {
     /** 按当前状态显示对应的视图 */
     public void convert(BaseViewHolder holder) {
         boolean end = mLoadMoreStatus == STATUS_END;
-        setVisible(holder, getLoadingViewId(), !end);
-        setVisible(holder, getLoadFailViewId(), false);
+        boolean fail = mLoadMoreStatus == STATUS_FAIL;
+        setVisible(holder, getLoadingViewId(), !end && !fail);
+        setVisible(holder, getLoadFailViewId(), fail);
         setVisible(holder, getLoadEndViewId(), end);
     }
 

@@ -39,6 +39,7 @@ import com.privatra.author.utils.NetWorkUtils;
 import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -97,6 +98,7 @@ public class DraftsFragment extends BaseLazyFragment<PublishPresenter> implement
     private Set<ChapterBean> mSelectList;
     private GeneralConfirmDialog mPublishDialog;
     private GeneralConfirmDialog mDeleteDialog;
+    private Disposable mRefreshDisposable;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -319,7 +321,7 @@ public class DraftsFragment extends BaseLazyFragment<PublishPresenter> implement
                 }
             }
         });
-        RxBus.getInstance().toObservable(EpubEvent.refreshDraftList.class).subscribe(new Consumer<EpubEvent.refreshDraftList>() {
+        mRefreshDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshDraftList.class).subscribe(new Consumer<EpubEvent.refreshDraftList>() {
             @Override
             public void accept(EpubEvent.refreshDraftList scheduleEntity) throws Exception {
                 smartRefreshLayout.setRefreshing(true);
@@ -354,7 +356,11 @@ public class DraftsFragment extends BaseLazyFragment<PublishPresenter> implement
                 draftsListAdapter.loadMoreComplete();
 
             }else {
+                draftsEntityList.clear();
+                draftsListAdapter.notifyDataSetChanged();
+                tv_total.setText("共0章");
                 rl_no_data.setVisibility(View.VISIBLE);
+                rl_content.setVisibility(View.GONE);
             }
         }else if (mData.getStatus() == 0){
             MyToast.showShortToast(mContext, mData.getMessage());
@@ -393,13 +399,15 @@ public class DraftsFragment extends BaseLazyFragment<PublishPresenter> implement
         MyToast.showShortToast(mContext, mData.getMessage());
         if (mData.getStatus() == 1) {
             draftsEntityList.removeAll(mSelectList);
+            totalList -= mSelectList.size();
             if (draftsEntityList.size() == 0) {
                 rl_no_data.setVisibility(View.VISIBLE);
             }else {
-                tv_total.setText("共"+draftsEntityList.size()+"章");
+                tv_total.setText("共"+totalList+"章");
             }
             exitEditModel();
             RxBus.getInstance().post(new EpubEvent.refreshEditModel(false));//通知退出第一层编辑模式
+            getData();//后面的草稿前移了，从第一页重新加载
         }else if (mData.getStatus() == 0){
             MyToast.showShortToast(mContext, mData.getMessage());
         }
@@ -420,6 +428,10 @@ public class DraftsFragment extends BaseLazyFragment<PublishPresenter> implement
         smartRefreshLayout.setRefreshing(false);
         if (!NetWorkUtils.isNetworkConnected(mContext)) {//没网络
             layout_no_work.setVisibility(View.VISIBLE);
+        }
+        if (currPage > 1) {//加载更多失败：退回页码，点击重试
+            currPage--;
+            draftsListAdapter.loadMoreFail();
         }
     }
 
@@ -448,5 +460,13 @@ public class DraftsFragment extends BaseLazyFragment<PublishPresenter> implement
 
     public boolean isEditModel(){
         return mEditModel;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 }

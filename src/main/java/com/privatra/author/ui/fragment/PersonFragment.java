@@ -49,6 +49,7 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 import com.zhangteng.androidpermission.AndroidPermission;
 import com.zhangteng.androidpermission.callback.Callback;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -80,6 +81,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
     private int degree = 0;
     private int getBankInfo = 0;
     AndroidPermission androidPermission;
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     protected PersonPresenter initPresenter() {
@@ -135,7 +137,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
         iv_copy.setOnClickListener(onDoubleClickListener);
         iv_editor_next.setOnClickListener(onDoubleClickListener);
 
-        RxBus.getInstance().toObservable(EpubEvent.refreshUserInfo.class).subscribe(new Consumer<EpubEvent.refreshUserInfo>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.refreshUserInfo.class).subscribe(new Consumer<EpubEvent.refreshUserInfo>() {
             @Override
             public void accept(EpubEvent.refreshUserInfo refreshUserInfo) throws Exception {
                 AuthorInfoEntity userInfoEntity = refreshUserInfo.getAuthorInfoEntity();
@@ -143,9 +145,9 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
                     setInfo(userInfoEntity);
                 }
             }
-        });
+        }));
 
-        RxBus.getInstance().toObservable(EpubEvent.refreshBankInfo.class).subscribe(refreshBankInfo -> mPresenter.getAuthorBankInfo());
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.refreshBankInfo.class).subscribe(refreshBankInfo -> mPresenter.getAuthorBankInfo()));
 
         smartRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         smartRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -158,7 +160,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
         mPresenter.getAuthorBankInfo();
         initUserInfo();
 
-        RxBus.getInstance().toObservable(EpubEvent.WXShareResponse.class).subscribe(new Consumer<EpubEvent.WXShareResponse>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(EpubEvent.WXShareResponse.class).subscribe(new Consumer<EpubEvent.WXShareResponse>() {
             @Override
             public void accept(EpubEvent.WXShareResponse wxShareResponse) throws Exception {
                 if(shareDialog != null){
@@ -167,7 +169,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
                     }
                 }
             }
-        });
+        }));
     }
 
     private void initUserInfo() {
@@ -347,6 +349,12 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
     }
 
     @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void getUserResponse(Response<AuthorInfoEntity> userInfoEntityResponse) {
         smartRefreshLayout.setRefreshing(false);
         if (userInfoEntityResponse != null && userInfoEntityResponse.getStatus() == 1) {
@@ -366,8 +374,8 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
                 getBankInfo = 0;
                 if (response.getResult().getAuthorfile().getBank().getReadonly() == 1) {
                     getBankInfo += 1;
-                    tv_text_degree.setText("填写完整个人资料，方便签约，完成度" + (degree + getBankInfo) * 25 + "%");
                 }
+                tv_text_degree.setText("填写完整个人资料，方便签约，完成度" + (degree + getBankInfo) * 25 + "%");
             } catch (Exception e) {
             }
         }

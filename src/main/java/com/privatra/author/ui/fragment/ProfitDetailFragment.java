@@ -58,7 +58,7 @@ public class ProfitDetailFragment extends BaseLazyFragment<IncomePresenter> impl
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshLayout.setRefreshing(false);
+                mPresenter.getIncome(date);
             }
         });
     }

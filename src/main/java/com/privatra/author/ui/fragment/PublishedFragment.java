@@ -36,6 +36,7 @@ import com.privatra.author.utils.NetWorkUtils;
 import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class PublishedFragment extends BaseLazyFragment<PublishPresenter> implem
     private boolean mSmooth = false;
     private String mSmoothCid;
     int position = 0;
+    private Disposable mRefreshDisposable;
 
     @Override
     protected PublishPresenter initPresenter() {
@@ -160,7 +162,7 @@ public class PublishedFragment extends BaseLazyFragment<PublishPresenter> implem
                 getData();
             }
         });
-        RxBus.getInstance().toObservable(EpubEvent.refreshPublishList.class).subscribe(new Consumer<EpubEvent.refreshPublishList>() {
+        mRefreshDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshPublishList.class).subscribe(new Consumer<EpubEvent.refreshPublishList>() {
             @Override
             public void accept(EpubEvent.refreshPublishList refreshPublishList) throws Exception {
                 smartRefreshLayout.setRefreshing(true);
@@ -203,17 +205,23 @@ public class PublishedFragment extends BaseLazyFragment<PublishPresenter> implem
                             break;
                         }
                     }
-                    if (mSmooth) {
+                    if (mSmooth && mPublishEntityList.size() < totalList) {//全部加载完仍未找到则停止
                         currPage++;
                         mPresenter.getPublishlist(mBid, mOrder, currPage, pagesize);
                     } else {
+                        mSmooth = false;
+                        publishListAdapter.loadMoreComplete();
                         AppUtils.runOnUI(() -> recyclerView.smoothScrollToPosition(position));
                     }
                 } else {
                     publishListAdapter.loadMoreComplete();
                 }
             } else {
+                mPublishEntityList.clear();
+                publishListAdapter.notifyDataSetChanged();
+                tv_total.setText("共0章");
                 rl_no_data.setVisibility(View.VISIBLE);
+                rl_content.setVisibility(View.GONE);
             }
         } else if (response.getStatus() == -3 || response.getStatus() == -4) {
             MyToast.showShortToast(getContext(), response.getMessage());
@@ -234,6 +242,10 @@ public class PublishedFragment extends BaseLazyFragment<PublishPresenter> implem
         smartRefreshLayout.setRefreshing(false);
         if (!NetWorkUtils.isNetworkConnected(mContext)) {
             layout_no_work.setVisibility(View.VISIBLE);
+        }
+        if (currPage > 1) {//加载更多失败：退回页码，点击重试
+            currPage--;
+            publishListAdapter.loadMoreFail();
         }
     }
 
@@ -256,6 +268,14 @@ public class PublishedFragment extends BaseLazyFragment<PublishPresenter> implem
     @Override
     protected int setLayoutId() {
         return R.layout.fragment_chapter_list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private PublishListAdapter.onItemClickListener onItemClickListener = new PublishListAdapter.onItemClickListener() {

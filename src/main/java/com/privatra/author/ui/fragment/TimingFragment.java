@@ -36,6 +36,7 @@ import com.privatra.author.utils.NetWorkUtils;
 import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class TimingFragment extends BaseLazyFragment<PublishPresenter> implement
     private GeneralConfirmDialog deleteDialog;
     private TimingDialog timingDialog;
     int position = 0;
+    private Disposable mRefreshDisposable;
 
     @Override
     protected PublishPresenter initPresenter() {
@@ -160,7 +162,7 @@ public class TimingFragment extends BaseLazyFragment<PublishPresenter> implement
                 getData();
             }
         });
-        RxBus.getInstance().toObservable(EpubEvent.refreshTimingList.class).subscribe(new Consumer<EpubEvent.refreshTimingList>() {
+        mRefreshDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshTimingList.class).subscribe(new Consumer<EpubEvent.refreshTimingList>() {
             @Override
             public void accept(EpubEvent.refreshTimingList refreshTimingList) throws Exception {
                 smartRefreshLayout.setRefreshing(true);
@@ -191,7 +193,7 @@ public class TimingFragment extends BaseLazyFragment<PublishPresenter> implement
                 if (currPage == 1)
                     timingEntityList.clear();
                 timingEntityList.addAll(response.getResult().getChpts());
-                tv_total.setText("共" + timingEntityList.size() + "章");
+                tv_total.setText("共" + totalList + "章");
                 timingListAdapter.notifyDataSetChanged();
                 rl_no_data.setVisibility(View.GONE);
                 rl_content.setVisibility(View.VISIBLE);
@@ -204,18 +206,23 @@ public class TimingFragment extends BaseLazyFragment<PublishPresenter> implement
                             break;
                         }
                     }
-                    if (mSmooth) {
+                    if (mSmooth && timingEntityList.size() < totalList) {//全部加载完仍未找到则停止
                         currPage++;
                         mPresenter.getDraftlist(bid, mOrder, type, currPage, pagesize);
                     } else {
+                        mSmooth = false;
+                        timingListAdapter.loadMoreComplete();
                         AppUtils.runOnUI(() -> recyclerView.smoothScrollToPosition(position));
                     }
                 } else {
                     timingListAdapter.loadMoreComplete();
                 }
             } else {
+                timingEntityList.clear();
+                timingListAdapter.notifyDataSetChanged();
+                tv_total.setText("共0章");
                 rl_no_data.setVisibility(View.VISIBLE);
-
+                rl_content.setVisibility(View.GONE);
             }
         } else if (response.getStatus() == 0) {
             MyToast.showShortToast(mContext, response.getMessage());
@@ -259,6 +266,10 @@ public class TimingFragment extends BaseLazyFragment<PublishPresenter> implement
         if (!NetWorkUtils.isNetworkConnected(mContext)) {
             layout_no_work.setVisibility(View.VISIBLE);
         }
+        if (currPage > 1) {//加载更多失败：退回页码，点击重试
+            currPage--;
+            timingListAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -272,6 +283,14 @@ public class TimingFragment extends BaseLazyFragment<PublishPresenter> implement
     @Override
     protected int setLayoutId() {
         return R.layout.fragment_chapter_list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private TimingListAdapter.onItemClickListener timingItemClick = new TimingListAdapter.onItemClickListener() {

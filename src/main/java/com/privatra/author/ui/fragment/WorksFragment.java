@@ -38,6 +38,7 @@ import com.privatra.author.utils.NetWorkUtils;
 import com.privatra.author.utils.OnDoubleClickListener2;
 import com.privatra.author.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
     private String mSmoothBid;
     private boolean mSmooth = false;
     private int position = 0;
+    private Disposable mRefreshDisposable;
 
     @Override
     protected WorksPresenter initPresenter() {
@@ -201,7 +203,7 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
         });
 
         // reload the first page when another screen asks for a refresh
-        RxBus.getInstance().toObservable(EpubEvent.refreshWorkList.class)
+        mRefreshDisposable = RxBus.getInstance().toObservable(EpubEvent.refreshWorkList.class)
                 .subscribe(new Consumer<EpubEvent.refreshWorkList>() {
                     @Override
                     public void accept(EpubEvent.refreshWorkList refreshWorkList) throws Exception {
@@ -272,7 +274,13 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
         smartRefreshLayout.setRefreshing(false);
         if (response.getStatus() == 1) {
             if(response.getResult().getTotalpage() == 0 || response.getResult().getBooks().size() == 0){
-                ll_no_work.setVisibility(View.VISIBLE);
+                if (currPage == 1) {
+                    // no works (any more): drop the old list
+                    workList.clear();
+                    workListAdatpter.notifyDataSetChanged();
+                    ll_no_work.setVisibility(View.VISIBLE);
+                }
+                workListAdatpter.loadMoreEnd();
                 return;
             }
             iv_loading.setVisibility(View.GONE);
@@ -287,7 +295,8 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
             if (mSmooth) {
                 smoothToPosition(response.getResult().getBooks());
 
-            } else {
+            }
+            if (!mSmooth) {
                 workListAdatpter.loadMoreComplete();
             }
 
@@ -353,6 +362,11 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
         if (!NetWorkUtils.isNetworkConnected(mContext)) {
             layout_no_work.setVisibility(View.VISIBLE);
         }
+        if (currPage > 1) {
+            // the page was not loaded: ask for it again on retry
+            currPage--;
+            workListAdatpter.loadMoreFail();
+        }
 
     }
 
@@ -382,6 +396,14 @@ public class WorksFragment extends BaseLazyFragment<WorksPresenter> implements W
     @Override
     protected int setLayoutId() {
         return R.layout.fragment_works;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 
