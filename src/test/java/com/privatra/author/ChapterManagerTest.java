@@ -74,11 +74,14 @@ public class ChapterManagerTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
                 .putExtra("BookEntity", new BookEntity(newBook())).putExtra("position", 0);
         WorksDetailActivity[] closed = new WorksDetailActivity[1];
-        requestsAfterDestroy(() -> {
+        // 页面与它的三个列表页销毁后，事件不再引起请求，也不再改动页面
+        assertEquals(0, requestsAfterDestroy(() -> {
             ActivityController<WorksDetailActivity> c = Robolectric.buildActivity(WorksDetailActivity.class, intent).setup();
             closed[0] = c.get();
+            assertEquals(3, c.get().getSupportFragmentManager().getFragments().size());
             return c;
-        }, new EpubEvent.refreshEditModel(true), new EpubEvent.turnToPublished());
+        }, new EpubEvent.refreshEditModel(true), new EpubEvent.turnToPublished(), new EpubEvent.refreshDraftList(),
+                new EpubEvent.refreshPublishList(), new EpubEvent.refreshTimingList()));
         assertEquals("草稿箱", text(closed[0], R.id.tv_title));
     }
 }

@@ -164,7 +164,13 @@ public class HomeTest extends AppTestCase {
         assertFalse(fm.findFragmentByTag("works").isHidden());
         assertTrue(fm.findFragmentByTag("person").isHidden());
 
-        assertEquals(0, requestsAfterDestroy(HomeTest::home, new EpubEvent.refreshUser(), new EpubEvent.refreshUserInfo(null)));
+        // 首页与它的作品、我的标签页销毁后，事件不再引起请求
+        assertEquals(0, requestsAfterDestroy(() -> {
+            ActivityController<HomeActivity> closed = home();
+            tab(closed.get(), R.id.ll_hometab_person, "person");
+            return closed;
+        }, new EpubEvent.refreshUser(), new EpubEvent.refreshUserInfo(null), new EpubEvent.refreshBankInfo(),
+                new EpubEvent.refreshWorkList()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,45 @@ public class WorksTest extends AppTestCase {
         assertEquals(serverBids(), shownBids());
         assertEquals(total, adapter.getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.ll_no_work).getVisibility());
+    }
+
+    @Test
+    public void failedPageIsRetried() {
+        logIn();
+        while (server.books().size() <= 10) {
+            newBook("翻页" + server.books().size());
+        }
+        openWorks();
+        whileServerDown(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            waitFor(() -> row(10, R.id.load_faild).getVisibility() == View.VISIBLE);
+        });
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor(() -> adapter.getData().size() > 10);
+        assertEquals(serverBids().subList(0, adapter.getData().size()), shownBids());
+    }
+
+    @Test
+    public void refreshAfterAllWorksAreGoneEmptiesTheList() throws ReflectiveOperationException {
+        openWorks();
+        Field field = AuthorServer.class.getDeclaredField("books");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<AuthorServer.Book> books = (List<AuthorServer.Book>) field.get(server);
+        List<AuthorServer.Book> removed;
+        synchronized (server) {
+            removed = new ArrayList<>(books);
+            books.clear();
+        }
+        try {
+            pullToRefresh(home.findViewById(R.id.refreshLayout));
+            waitFor(() -> home.findViewById(R.id.ll_no_work).getVisibility() == View.VISIBLE);
+            assertEquals(0, adapter.getItemCount());
+        } finally {
+            synchronized (server) {
+                books.addAll(removed);
+            }
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.timingResponse(response);
                 }, throwable -> {
-                    mView.getListFail();
+                    mView.timingResponse(null);
                     throwable.printStackTrace();
                 }));
     }
@@ -51,7 +51,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.deleteResponse(response);
                 }, throwable -> {
-                    mView.getListFail();
+                    mView.deleteResponse(null);
                     throwable.printStackTrace();
                 }));
     }
@@ -63,7 +63,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.publishResponse(response);
                 }, throwable -> {
-                    mView.getListFail();
+                    mView.publishResponse(null);
                     throwable.printStackTrace();
                 }));
     }
@@ -75,7 +75,7 @@ public class PublishPresenter extends RxPresenter<PublishView.View> implements P
                 .subscribe(response -> {
                     mView.cancelTimeResponse(response);
                 }, throwable -> {
-                    mView.getListFail();
+                    mView.cancelTimeResponse(null);
                     throwable.printStackTrace();
                 }));
     }
