@@ -59,11 +59,7 @@ public class WorksTest extends AppTestCase {
 
     @Test
     public void worksListStopsAtTheLastPage() {
-        logIn();
-        while (server.books().size() <= 10) {
-            newBook("翻页" + server.books().size());
-        }
-        openWorks();
+        openMoreThanOnePage();
         int total = server.books().size();
         while (adapter.getData().size() < total) {
             int before = adapter.getData().size();
@@ -79,11 +75,7 @@ public class WorksTest extends AppTestCase {
 
     @Test
     public void failedPageIsRetried() {
-        logIn();
-        while (server.books().size() <= 10) {
-            newBook("翻页" + server.books().size());
-        }
-        openWorks();
+        openMoreThanOnePage();
         whileServerDown(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
             waitFor(() -> row(10, R.id.load_faild).getVisibility() == View.VISIBLE);
@@ -174,6 +166,15 @@ public class WorksTest extends AppTestCase {
         SignStatusDialog plain = new SignStatusDialog(home);   // 未给状态的构造：显示申请签约
         plain.show();
         assertEquals("申请签约", text(plain.findViewById(R.id.tv_title)));
+    }
+
+    /** 作品多于一页(10 部)时打开作品列表 */
+    private void openMoreThanOnePage() {
+        logIn();
+        while (server.books().size() <= 10) {
+            newBook("翻页" + server.books().size());
+        }
+        openWorks();
     }
 
     private void openWorks() {
