@@ -71,7 +71,7 @@ public class MessageTipDialog extends AlertDialog {
                 .compose(RxUtil::toSimpleSingle)
                 .subscribe(auditReasonResponse -> {
                     if (auditReasonResponse != null && auditReasonResponse.getStatus() == 1) {
-                        AuditReason auditReason = (AuditReason) auditReasonResponse.getResult();
+                        AuditReason auditReason = auditReasonResponse.getResult();
                         mContent = auditReason.getReason();
                         if (textView != null) {// 尚未显示过时，show() 再设置
                             textView.setText(mContent);
