@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.privatra.author.R;
@@ -59,7 +60,7 @@ public class MoreChooseDialog extends Dialog {
         window.setWindowAnimations(R.style.buttom_dialog_show);
         window.setGravity(Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         initWheelView(root);
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.privatra.author.R;
 import com.privatra.author.utils.OnDoubleClickListener2;
@@ -27,7 +28,7 @@ public class PaymentInfoDialog extends Dialog {
         setContentView(root);
         setCanceledOnTouchOutside(true);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         root.findViewById(R.id.tv_got).setOnClickListener(new OnDoubleClickListener2() {
             @Override

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public class PrivacyPolicyDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);// 返回键不关闭：须同意或拒绝
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         tv_intro = root.findViewById(R.id.tv_intro);
         rl_agree = root.findViewById(R.id.rl_agree);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class RatingDialog extends Dialog {
         window.setWindowAnimations(R.style.buttom_dialog_show);
         window.setGravity(Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         root.findViewById(R.id.tv_negative).setOnClickListener(new OnDoubleClickListener2() {
             @Override
