@@ -44,7 +44,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void j44_bankAndPayoutData() {
+    public void bankAndPayoutData() {
         logIn();
         BankInfo before = RetrofitWithGsonHelper.getService().getBankInfo().blockingGet().getResult();
         ConsummateUserDataActivity data = Robolectric.buildActivity(ConsummateUserDataActivity.class).setup().get();

@@ -69,7 +69,7 @@ public class BridgeTest extends AppTestCase {
     }
 
     @Test
-    public void j4_webBridge() throws Exception {
+    public void webBridge() throws Exception {
         AndroidInterface bridge = openPage(Constant.router_log_in, null);
         String token = server.login(AuthorServer.AUTHOR_NAME, AuthorServer.PASSWORD);
         bridge.do_command(command("userToken", new JSONObject().put("token", token)));
@@ -92,7 +92,7 @@ public class BridgeTest extends AppTestCase {
     }
 
     @Test
-    public void j5_thirdPartyLoginResult() throws Exception {
+    public void thirdPartyLoginResult() throws Exception {
         QQApi.getInstance().getQqLoginListener().onComplete(new JSONObject().put("access_token", "qq-access").put("openid", "qq-openid"));
         SendAuth.Resp wxAuth = new SendAuth.Resp();
         wxAuth.code = "wx-code";

@@ -78,7 +78,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j19_writeAndSendChapter() {
+    public void writeAndSendChapter() {
         String bid = newBook();
         EditChapterContentActivity a = newChapter(bid, 0);
         write(a, "第一章 出发", "　　天亮了，他背起行囊。");
@@ -94,7 +94,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j19_sendGoesThroughADraftWhenTheBookTakesDrafts() {
+    public void sendGoesThroughADraftWhenTheBookTakesDrafts() {
         String bid = newBook();
         EditChapterContentActivity a = newChapter(bid, 1);
         write(a, "第一章 草稿", "正文");
@@ -108,7 +108,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j19_withoutItsVolumeNothingIsSentAndTheEditorCanBeLeft() {
+    public void withoutItsVolumeNothingIsSentAndTheEditorCanBeLeft() {
         String bid = newBook();
         server.book(bid).juans.get(0).title = "第一卷";   // 没有"正文"卷: 新章节取不到默认分卷
         for (int canAddDraft : new int[]{0, 1}) {
@@ -135,7 +135,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j20_savingWhileTheServerIsDownKeepsTheEditor() {
+    public void savingWhileTheServerIsDownKeepsTheEditor() {
         String bid = newBook();
         EditChapterContentActivity a = newChapter(bid, 1);
         write(a, "第六章 断网", "正文");
@@ -158,7 +158,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j20_saveAsDraft() {
+    public void saveAsDraft() {
         String bid = newBook();
         EditChapterContentActivity a = newChapter(bid, 1);
         write(a, "第二章 夜行", "月光很亮。");
@@ -176,7 +176,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j20_titleAndContentBothEmptyAreNotSaved() {
+    public void titleAndContentBothEmptyAreNotSaved() {
         String bid = newBook();
         EditChapterContentActivity a = newChapter(bid, 1);
         a.findViewById(R.id.iv_save_op).performClick();
@@ -185,7 +185,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j21_editDraft() {
+    public void editDraft() {
         String bid = newBook();
         RetrofitWithGsonHelper api = RetrofitWithGsonHelper.getService();
         api.modifyDraft("0", bid, "第三章 旧稿", "旧内容", "旧的话", zhengwen(bid)).blockingGet();
@@ -205,7 +205,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j22_editPublishedChapter() {
+    public void editPublishedChapter() {
         String bid = newBook();
         RetrofitWithGsonHelper api = RetrofitWithGsonHelper.getService();
         api.createChapter(bid, "第四章 已发", "原文", "", zhengwen(bid)).blockingGet();
@@ -223,7 +223,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j23_authorsNote() {
+    public void authorsNote() {
         String bid = newBook();
         EditChapterContentActivity a = newChapter(bid, 0);
         write(a, "第五章 留言", "正文");
@@ -245,7 +245,7 @@ public class ChapterEditorTest extends AppTestCase {
     }
 
     @Test
-    public void j23_authorsNoteStopsAt1500Characters() {
+    public void authorsNoteStopsAt1500Characters() {
         String full = "字".repeat(1500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAuthorMemoActivity.class).putExtra("author_memo", full);
         EditAuthorMemoActivity memo = Robolectric.buildActivity(EditAuthorMemoActivity.class, intent).setup().get();

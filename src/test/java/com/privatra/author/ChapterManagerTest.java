@@ -40,7 +40,7 @@ public class ChapterManagerTest extends AppTestCase {
     }
 
     @Test
-    public void j18_chapterManager() {
+    public void chapterManager() {
         String bid = newBook();
         RetrofitWithGsonHelper.getService().modifyDraft("0", bid, "第一章 起程", "正文", "", zhengwen(bid)).blockingGet();
         WorksDetailActivity a = manager(bid, 0);
@@ -70,7 +70,7 @@ public class ChapterManagerTest extends AppTestCase {
     }
 
     @Test
-    public void j18_aClosedManagerNoLongerFollowsEvents() {
+    public void aClosedManagerNoLongerFollowsEvents() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class)
                 .putExtra("BookEntity", new BookEntity(newBook())).putExtra("position", 0);
         WorksDetailActivity[] closed = new WorksDetailActivity[1];

@@ -89,7 +89,7 @@ public class DraftsTest extends AppTestCase {
     }
 
     @Test
-    public void j26_draftsList() {
+    public void draftsList() {
         String bid = newBook();
         String first = draft(bid, "第一章 起");
         draft(bid, "第二章 承");
@@ -105,7 +105,7 @@ public class DraftsTest extends AppTestCase {
     }
 
     @Test
-    public void j27_publishDraftNow() {
+    public void publishDraftNow() {
         String bid = newBook();
         draft(bid, "第一章 开篇");
         WorksDetailActivity manager = open(bid, 0);
@@ -125,7 +125,7 @@ public class DraftsTest extends AppTestCase {
     }
 
     @Test
-    public void j28_scheduleDraft() {
+    public void scheduleDraft() {
         String bid = newBook();
         draft(bid, "第一章 定时");
         WorksDetailActivity manager = open(bid, 0);
@@ -196,7 +196,7 @@ public class DraftsTest extends AppTestCase {
     }
 
     @Test
-    public void j29_deleteDrafts() {
+    public void deleteDrafts() {
         String bid = newBook();
         String kept = draft(bid, "第一章 留下");
         draft(bid, "第二章 删掉");

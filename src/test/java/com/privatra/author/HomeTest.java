@@ -61,7 +61,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void j8_homeTabsAndRedDot() {
+    public void homeTabsAndRedDot() {
         // 离线包已是最新版本但文件不在本机: 标签页加载应用自带的网页(离线包到达前亦然)
         SharedPreferencesUtil.getInstance().putString("offline_version", String.valueOf(AuthorServer.OFFLINE_VERSION));
         HomeActivity home = home().get();
@@ -104,7 +104,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void j9_authorInfo() {
+    public void authorInfo() {
         HomeActivity home = home().get();
         View me = tab(home, R.id.ll_hometab_person, "person").getView();
         TextView nickname = me.findViewById(R.id.tv_nickname);
@@ -116,7 +116,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void j10_appUpdate() throws Exception {
+    public void appUpdate() throws Exception {
         int code = AuthorServer.APP_VERSION_CODE + 1;
         server.offerVersion(code);
         File folder = new File(Constant.PATH_DATA);
@@ -156,7 +156,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void j8_recreatedHomeReusesItsTabsAndAClosedHomeHearsNoEvents() {
+    public void recreatedHomeReusesItsTabsAndAClosedHomeHearsNoEvents() {
         ActivityController<HomeActivity> c = home();
         tab(c.get(), R.id.ll_hometab_person, "person");
         FragmentManager fm = c.recreate().get().getSupportFragmentManager();

@@ -65,7 +65,7 @@ public class IncomeTest extends AppTestCase {
     }
 
     @Test
-    public void j34_monthlyFees() {
+    public void monthlyFees() {
         ContributionFeeActivity a = open();
         String now = YearMonth.now().toString();
         assertEquals(now, text(a, R.id.tv_date));
@@ -90,7 +90,7 @@ public class IncomeTest extends AppTestCase {
     }
 
     @Test
-    public void j35_settlementHistory() {
+    public void settlementHistory() {
         ContributionFeeActivity a = open();
         a.findViewById(R.id.rl_record).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_record_content).getVisibility());
@@ -124,7 +124,7 @@ public class IncomeTest extends AppTestCase {
     }
 
     @Test
-    public void j36_incomeExplanation() {
+    public void incomeExplanation() {
         ContributionFeeActivity a = open();
         a.findViewById(R.id.tv_explain).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,7 +135,7 @@ public class IncomeTest extends AppTestCase {
     }
 
     @Test
-    public void j37_revenueShareDetail() {
+    public void revenueShareDetail() {
         logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DivisionActivity.class)
                 .putExtra("date", YearMonth.now().minusMonths(2).toString()).putExtra("bid", "1001")

@@ -46,7 +46,7 @@ public class JuanPhraseTest extends AppTestCase {
     }
 
     @Test
-    public void j24_volumes() {
+    public void volumes() {
         String bid = newBook();
         EditChapterContentActivity editor = newChapter(bid, 1);
         editor.findViewById(R.id.ll_choose_juan).performClick();
@@ -71,7 +71,7 @@ public class JuanPhraseTest extends AppTestCase {
     }
 
     @Test
-    public void j24_newChaptersStartInZhengwenUntilAVolumeIsPickedForThatBook() {
+    public void newChaptersStartInZhengwenUntilAVolumeIsPickedForThatBook() {
         String bid = newBook();
         String other = newBook();
         RetrofitWithGsonHelper.getService().addJuan(bid, "楔子", "").blockingGet();
@@ -86,7 +86,7 @@ public class JuanPhraseTest extends AppTestCase {
     }
 
     @Test
-    public void j25_phrases() {
+    public void phrases() {
         String bid = newBook();
         RetrofitWithGsonHelper.getService().addPhrase(bid, "他笑了。").blockingGet();
         EditChapterContentActivity editor = newChapter(bid, 1);
@@ -114,7 +114,7 @@ public class JuanPhraseTest extends AppTestCase {
     }
 
     @Test
-    public void j25_closedPhraseScreensAskForNoList() {
+    public void closedPhraseScreensAskForNoList() {
         Intent intent = new Intent().putExtra("bid", newBook());
         assertEquals(0, requestsAfterDestroy(() -> Robolectric.buildActivity(PhraseActivity.class, intent).setup(),
                 new EpubEvent.refreshPhraseList()));

@@ -52,7 +52,7 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
-    public void j1_firstLaunch() {
+    public void firstLaunch() {
         SplishActivity splash = Robolectric.buildActivity(SplishActivity.class).setup().get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof PrivacyPolicyDialog && policy.isShowing());
@@ -77,7 +77,7 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
-    public void j2_routingAtLaunch() {
+    public void routingAtLaunch() {
         SharedPreferencesUtil.getInstance().putBoolean("FIRST_IN", false);
         Intent noToken = launch();
         assertEquals(WebAgentActivity.class.getName(), noToken.getComponent().getClassName());
@@ -88,7 +88,7 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
-    public void j3_logInWithPenName() {
+    public void logInWithPenName() {
         SharedPreferencesUtil.getInstance().putBoolean("FIRST_IN", false);
         SplishActivity splash = Robolectric.buildActivity(SplishActivity.class).setup().get();
         clickAfterGuard(splash.findViewById(R.id.tv_version));

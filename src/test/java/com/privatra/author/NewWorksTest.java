@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewWorksTest extends AppTestCase {
 
     @Test
-    public void j15_createWork() {
+    public void createWork() {
         logIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WorkListAdatpter works = (WorkListAdatpter) ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter();
@@ -67,7 +67,7 @@ public class NewWorksTest extends AppTestCase {
     }
 
     @Test
-    public void j16_editWork() {
+    public void editWork() {
         logIn();
         String bid = newBook("旧城往事");
         NewWorksActivity form = openForm(bid);

@@ -42,7 +42,7 @@ public class OfflineTest extends AppTestCase {
     private static final String VER = String.valueOf(AuthorServer.OFFLINE_VERSION);
 
     @Test
-    public void j11_offlineWebPackage() throws Exception {
+    public void offlineWebPackage() throws Exception {
         logIn();
         assertEquals("0", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
         Robolectric.buildActivity(HomeActivity.class).setup();

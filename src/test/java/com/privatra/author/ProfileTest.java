@@ -67,7 +67,7 @@ public class ProfileTest extends AppTestCase {
         return "填写完整个人资料，方便签约，完成度" + n * 25 + "%";
     }
 
-    private HomeActivity meTab() {
+    private HomeActivity openMeTab() {
         logIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ll_hometab_person).performClick();
@@ -84,8 +84,8 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j39_meTab() throws Exception {
-        HomeActivity home = meTab();
+    public void meTab() throws Exception {
+        HomeActivity home = openMeTab();
         assertEquals("笔名：author", text(home, R.id.tv_nickname));
         assertEquals(server.author().realnameisok ? "" : "认证后可获得更多福利", text(home, R.id.tv_certification_tip));
         assertEquals("QQ:800000001 点击复制", text(home, R.id.tv_editor));
@@ -102,7 +102,7 @@ public class ProfileTest extends AppTestCase {
 
     /** Me 标签 -> 头像 -> 从相册中选择 -> 系统相册交回 file 的 content Uri -> 选择页的结果交回 Me 标签 */
     private void pickAvatar(File file) {
-        HomeActivity home = meTab();
+        HomeActivity home = openMeTab();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         home.findViewById(R.id.rl_avatar).performClick();
@@ -118,7 +118,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j40_changeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         File face = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", face);
         pickAvatar(face);
@@ -139,8 +139,8 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j41_shareTheApp() {
-        HomeActivity home = meTab();
+    public void shareTheApp() {
+        HomeActivity home = openMeTab();
         home.findViewById(R.id.rl_recommend).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.ll_copy_link).performClick();
@@ -151,7 +151,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void shareWithoutTheAppsAsksToInstallThem() {
-        HomeActivity home = meTab();
+        HomeActivity home = openMeTab();
         int[] ids = {R.id.ll_wx, R.id.ll_wx_moment, R.id.ll_qq, R.id.ll_qq_zone, R.id.ll_sina};
         String[] toasts = {"请先安装微信!", "请先安装微信!", "请先安装QQ!", "请先安装QQ!", "请先安装微博!"};
         for (int i = 0; i < ids.length; i++) {
@@ -164,8 +164,8 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j42_contactTheEditor() {
-        HomeActivity home = meTab();
+    public void contactTheEditor() {
+        HomeActivity home = openMeTab();
         assertEquals(View.GONE, home.findViewById(R.id.iv_editor_next).getVisibility());
         home.findViewById(R.id.iv_copy).performClick();
         assertEquals("800000001", clipboard(home));
@@ -173,7 +173,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j43_personalData() {
+    public void personalData() {
         logIn();
         ConsummateUserDataActivity data = Robolectric.buildActivity(ConsummateUserDataActivity.class).setup().get();
         data.findViewById(R.id.rl_user_qq).performClick();
@@ -193,7 +193,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j43_aClosedPersonalDataScreenAsksForNoBankInfo() {
+    public void aClosedPersonalDataScreenAsksForNoBankInfo() {
         logIn();
         assertEquals(0, requestsAfterDestroy(() -> Robolectric.buildActivity(ConsummateUserDataActivity.class).setup(),
                 new EpubEvent.refreshBankInfo()));
@@ -212,7 +212,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void j45_realNameCertification() {
+    public void realNameCertification() {
         logIn();
         CertificationActivity cert = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         ((EditText) cert.findViewById(R.id.et_username)).setText("张三丰");

@@ -74,7 +74,7 @@ public class PushTest {
     }
 
     @Test
-    public void j48_pushChannels() {
+    public void pushChannels() {
         MixPushPlatforms.setRegistration(5, new MixPushRegistration("mi-app", "mi-key", null));
         // 替身里各厂商 SDK 都不在：没有建议的通道，registerAll 不注册，通道送来的 token 被忽略
         assertTrue(PushSuggester.getSuggestedPushTypes(context).isEmpty());

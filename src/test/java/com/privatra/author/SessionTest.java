@@ -41,7 +41,7 @@ public class SessionTest extends AppTestCase {
     }
 
     @Test
-    public void j6_logOut() {
+    public void logOut() {
         logIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class SessionTest extends AppTestCase {
     }
 
     @Test
-    public void j7_sessionExpired() {
+    public void sessionExpired() {
         SharedPreferencesUtil.getInstance().putString("privatra_author_token", "expired-token");
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> token().isEmpty());

@@ -29,7 +29,7 @@ public class SettingTest extends AppTestCase {
     }
 
     @Test
-    public void j46_settings() {
+    public void settings() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("版本号: V1.6.2", text(setting, R.id.tv_curVersion));
         waitFor(() -> "已是最新版".equals(text(setting, R.id.tv_versionInfo)));

@@ -32,7 +32,7 @@ public class SignApplicationTest extends AppTestCase {
             R.id.et_other_site, R.id.et_first_lock};
 
     @Test
-    public void j17_signApplication() {
+    public void signApplication() {
         Intent intent = formFor("待签之书");
         SignApplicationActivity form = Robolectric.buildActivity(SignApplicationActivity.class, intent).setup().get();
         choose(form, R.id.rl_age, R.id.tv_degree2);

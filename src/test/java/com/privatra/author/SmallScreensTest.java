@@ -44,7 +44,7 @@ public class SmallScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j47_smallScreens() {
+    public void smallScreens() {
         NickNameActivity nick = open(NickNameActivity.class, new Intent());
         assertEquals("Change pseudonym", text(nick, R.id.tv_title));
         nick.findViewById(R.id.tv_right_op).performClick();

@@ -68,7 +68,7 @@ public class TimingPublishedTest extends AppTestCase {
     }
 
     @Test
-    public void j30_scheduledList() {
+    public void scheduledList() {
         String bid = newBook();
         String id = draft(bid, "第一章 定时");
         RetrofitWithGsonHelper.getService().timingRelease(bid, id, NEXT_YEAR).blockingGet();
@@ -110,7 +110,7 @@ public class TimingPublishedTest extends AppTestCase {
     }
 
     @Test
-    public void j31_publishedList() {
+    public void publishedList() {
         String bid = newBook();
         publish(bid, "第一章 上架");
         server.book(bid).chapters.get(0).audit = 1;   // 编辑审核通过
@@ -144,7 +144,7 @@ public class TimingPublishedTest extends AppTestCase {
     }
 
     @Test
-    public void j32_viewChapterScreen() {
+    public void viewChapterScreen() {
         String bid = newBook();
         String id = draft(bid, "第一章 草稿");
         Activity draft = viewScreen("ChapterEntity",
@@ -162,7 +162,7 @@ public class TimingPublishedTest extends AppTestCase {
     }
 
     @Test
-    public void j33_auditReason() {
+    public void auditReason() {
         String bid = newBook();
         publish(bid, "第一章 退回");
         server.book(bid).chapters.get(0).audit = 2;   // 编辑审核不通过

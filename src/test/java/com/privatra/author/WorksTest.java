@@ -42,7 +42,7 @@ public class WorksTest extends AppTestCase {
     private WorkListAdatpter adapter;
 
     @Test
-    public void j12_myWorksList() throws ReflectiveOperationException {
+    public void myWorksList() throws ReflectiveOperationException {
         openWorks();
         List<String> bids = serverBids();
         assertEquals(bids.subList(0, Math.min(10, bids.size())), shownBids().subList(0, Math.min(10, bids.size())));
@@ -110,7 +110,7 @@ public class WorksTest extends AppTestCase {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void j13_workActionSheet() {
+    public void workActionSheet() {
         logIn();
         while (server.books().size() < 4) {
             newBook("操作" + server.books().size());
@@ -134,7 +134,7 @@ public class WorksTest extends AppTestCase {
     }
 
     @Test
-    public void j14_contractStatusAndReapply() {
+    public void contractStatusAndReapply() {
         logIn();
         String refused = newBook("签约被拒");
         String rejected = newBook("审核被拒");
