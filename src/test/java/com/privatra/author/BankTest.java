@@ -1,6 +1,5 @@
 package com.privatra.author;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,8 +33,8 @@ public class BankTest extends AppTestCase {
     /** 省、市两个列表对话框各选第二项 */
     private static void pickSecond(BankInfoActivity bank, int row) {
         bank.findViewById(row).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     }
 
     private static BankInfoActivity open(BankInfo info) {
