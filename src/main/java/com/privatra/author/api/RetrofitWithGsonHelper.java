@@ -1,5 +1,6 @@
 package com.privatra.author.api;
 
+import com.privatra.author.BuildConfig;
 import com.privatra.author.entity.ArrayListBean;
 import com.privatra.author.entity.AuditReason;
 import com.privatra.author.entity.AuthorInfoEntity;
@@ -285,7 +286,7 @@ public class RetrofitWithGsonHelper {
     }
 
     public Single<Response<UpdateEntity>> checkVersion() {
-        return service.checkVersion("android", 22);
+        return service.checkVersion("android", BuildConfig.VERSION_CODE);
     }
 
     /*修改头像*/
