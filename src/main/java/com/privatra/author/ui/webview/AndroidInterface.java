@@ -21,7 +21,6 @@ import com.privatra.author.base.Constant;
 import com.privatra.author.dialog.LoadDialog;
 import com.privatra.author.entity.AuthorInfoEntity;
 import com.privatra.author.entity.BookEntity;
-import com.privatra.author.entity.Token;
 import com.privatra.author.tools.Tools;
 import com.privatra.author.ui.activity.HomeActivity;
 import com.privatra.author.ui.activity.NewWorksActivity;
@@ -294,7 +293,7 @@ public class AndroidInterface {
                     dismissLoading();
                     if (response!=null){
                         if (response.getStatus() == 1){
-                            SharedPreferencesUtil.getInstance().putString("privatra_author_token",((Token)response.getResult()).getToken());
+                            SharedPreferencesUtil.getInstance().putString("privatra_author_token",response.getResult().getToken());
                             activity.startActivity(new Intent(activity, HomeActivity.class));
                             FinishActivityManager.getManager().finishActivity();
                         }else if (response.getStatus() == -2){
