@@ -98,7 +98,7 @@ public class TimeUtils {
     /**
      * 获取当前时间加一天
      */
-    public static String timeAfter3mons() {
+    public static String timeAfterOneDay() {
         Date date = new Date();
         Calendar g = Calendar.getInstance();
         g.setTime(date);
