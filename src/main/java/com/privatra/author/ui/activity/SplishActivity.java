@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.privatra.author.BuildConfig;
 import com.privatra.author.R;
 import com.privatra.author.application.MyApplication;
 import com.privatra.author.base.Constant;
@@ -45,7 +46,7 @@ public class SplishActivity extends AppCompatActivity implements PrivacyPolicyDi
             e.printStackTrace();
         }
         tv_version = findViewById(R.id.tv_version);
-        tv_version.setText(getString(R.string.version).replace("{version}", "1.6.2"));
+        tv_version.setText(getString(R.string.version).replace("{version}", BuildConfig.VERSION_NAME));
         loginToken = SharedPreferencesUtil.getInstance().getString("privatra_author_token");
         findViewById(R.id.tv_version).setOnClickListener(new OnDoubleClickListener() {
             @Override
