@@ -3,6 +3,7 @@ package com.privatra.author.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privatra.author.BuildConfig;
 import com.privatra.author.R;
 import com.privatra.author.base.BaseActivity;
 import com.privatra.author.base.Constant;
@@ -43,7 +44,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         TextView tv_title = (TextView) getView(R.id.tv_title);
         TextView tv_curVersion = (TextView) getView(R.id.tv_curVersion);
         tv_title.setText("设置");
-        tv_curVersion.setText("版本号: V1.6.2");
+        tv_curVersion.setText("版本号: V" + BuildConfig.VERSION_NAME);
         tv_versionInfo = (TextView) getView(R.id.tv_versionInfo);
         mPresenter.checkVersion();
 
