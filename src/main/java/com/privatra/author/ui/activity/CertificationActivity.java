@@ -107,7 +107,7 @@ public class CertificationActivity extends BaseActivity<CertificatePresenter> im
         //已实名认证时显示打码后的姓名和身份证号
         String article = SharedPreferencesUtil.getInstance().getString("AuthorInfoEntity", "");
         if (!article.isEmpty()) {
-            AuthorInfoEntity authorInfoEntity = (AuthorInfoEntity) GsonUtil.fromJson(article, AuthorInfoEntity.class);
+            AuthorInfoEntity authorInfoEntity = GsonUtil.fromJson(article, AuthorInfoEntity.class);
             if (authorInfoEntity.getRealnameisok()) {
                 ll_authentication.setVisibility(View.GONE);
                 rl_info.setVisibility(View.VISIBLE);

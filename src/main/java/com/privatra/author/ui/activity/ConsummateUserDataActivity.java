@@ -75,7 +75,7 @@ public class ConsummateUserDataActivity extends BaseActivity<BankPresenter> impl
         //读取本地保存的作者信息
         String article = SharedPreferencesUtil.getInstance().getString("AuthorInfoEntity", "");
         if (!article.isEmpty()) {
-            info = (AuthorInfoEntity) GsonUtil.fromJson(article, AuthorInfoEntity.class);
+            info = GsonUtil.fromJson(article, AuthorInfoEntity.class);
             if (info.getPhone() != null && !info.getPhone().isEmpty()) {
                 tv_user_phone.setText(info.getPhone());
             }
