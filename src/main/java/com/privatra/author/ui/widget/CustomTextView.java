@@ -35,7 +35,7 @@ public class CustomTextView extends AppCompatTextView {
     private void initAttr(Context context, AttributeSet attrs){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         if(ta != null){
-            font = ta.getInt(0, 0);
+            font = ta.getInt(R.styleable.CustomTextView_customfont, 0);
         }
         ta.recycle();
 
