@@ -1,9 +1,11 @@
 package com.privatra.author;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.NewWorkEntity;
@@ -128,6 +130,14 @@ public abstract class AppTestCase {
     }
 
     /** 页面的点击多经过防连点(500 ms，真实时钟)的监听：与上一次点击隔开再点 */
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
     protected static void clickAfterGuard(View view) {
         try {
             Thread.sleep(600);

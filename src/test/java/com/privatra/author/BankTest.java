@@ -58,7 +58,7 @@ public class BankTest extends AppTestCase {
         type(bank, R.id.et_bank_no, "6225880012345678");
         type(bank, R.id.et_phone, "13800000000");
         pickSecond(bank, R.id.rl_bank_city);
-        assertEquals("广东省 深圳市", ((TextView) bank.findViewById(R.id.tv_bank_city)).getText().toString());
+        assertEquals("广东省 深圳市", text(bank.findViewById(R.id.tv_bank_city)));
         clickAfterGuard(bank.findViewById(R.id.rl_right_op));
         waitFor(bank::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -86,7 +86,7 @@ public class BankTest extends AppTestCase {
         BankInfoActivity bank = open(info);
         EditText name = bank.findViewById(R.id.et_name);
         assertEquals("李雷", name.getText().toString());
-        assertEquals("北京市 北京市", ((TextView) bank.findViewById(R.id.tv_bank_city)).getText().toString());
+        assertEquals("北京市 北京市", text(bank.findViewById(R.id.tv_bank_city)));
         assertFalse(name.isEnabled());
         assertEquals(View.GONE, bank.findViewById(R.id.tv_right_op).getVisibility());
         for (int id : new int[]{R.id.rl_right_op, R.id.rl_bank_city, R.id.rl_address}) {

@@ -3,7 +3,6 @@ package com.privatra.author;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.dialog.ExitEditDialog;
@@ -54,10 +53,6 @@ public class ChapterEditorTest extends AppTestCase {
     static void write(EditChapterContentActivity a, String title, String content) {
         ((EditText) a.findViewById(R.id.et_title)).setText(title);
         ((EditText) a.findViewById(R.id.et_content)).setText(content);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void toast(String text) {
@@ -152,8 +147,8 @@ public class ChapterEditorTest extends AppTestCase {
         }
         assertEquals("[]", crashes.toString());
         android.app.Dialog exit = ShadowDialog.getLatestDialog();
-        assertEquals("内容尚未保存，确定退出吗？", ((TextView) exit.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("检查文章", ((TextView) exit.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("内容尚未保存，确定退出吗？", text(exit.findViewById(R.id.tv_title)));
+        assertEquals("检查文章", text(exit.findViewById(R.id.tv_confirm)));
         assertFalse(a.isFinishing());
     }
 

@@ -3,7 +3,6 @@ package com.privatra.author;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.BookEntity;
@@ -19,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import static com.privatra.author.ChapterEditorTest.text;
 import static com.privatra.author.ChapterEditorTest.zhengwen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +44,7 @@ public class ChapterManagerTest extends AppTestCase {
         WorksDetailActivity a = manager(bid, 0);
         View drafts = a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DraftsFragment).findFirst().get().getView();
-        waitFor(() -> ((TextView) drafts.findViewById(R.id.tv_total)).getText().toString().equals("共1章"));
+        waitFor(() -> text(drafts.findViewById(R.id.tv_total)).equals("共1章"));
         assertEquals("草稿箱", text(a, R.id.tv_title));
 
         a.findViewById(R.id.iv_add_op).performClick();

@@ -65,10 +65,6 @@ public class DraftsTest extends AppTestCase {
         return ((View) list.getParent().getParent().getParent().getParent()).findViewById(id);
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     static View row(RecyclerView rv, int position, int id) {
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);

@@ -109,7 +109,7 @@ public class HomeTest extends AppTestCase {
         View me = tab(home, R.id.ll_hometab_person, "person").getView();
         TextView nickname = me.findViewById(R.id.tv_nickname);
         waitFor(() -> ("笔名：" + AuthorServer.AUTHOR_NAME).contentEquals(nickname.getText()));
-        assertEquals("QQ:800000001 点击复制", ((TextView) me.findViewById(R.id.tv_editor)).getText().toString());
+        assertEquals("QQ:800000001 点击复制", text(me.findViewById(R.id.tv_editor)));
         AuthorInfoEntity stored = GsonUtil.fromJson(SharedPreferencesUtil.getInstance().getString("AuthorInfoEntity"),
                 AuthorInfoEntity.class);
         assertEquals(AuthorServer.AUTHOR_NAME, stored.getAuthorname());
@@ -127,7 +127,7 @@ public class HomeTest extends AppTestCase {
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("发现新版本", text(dialog.findViewById(R.id.tv_title)));
 
             dialog.findViewById(R.id.rl_agree).performClick();
             waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.privatra.author.ChapterEditorTest.newChapter;
-import static com.privatra.author.ChapterEditorTest.text;
 import static com.privatra.author.ChapterEditorTest.toast;
 import static com.privatra.author.ChapterEditorTest.write;
 import static org.junit.Assert.assertEquals;

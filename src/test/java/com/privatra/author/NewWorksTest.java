@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -188,14 +187,10 @@ public class NewWorksTest extends AppTestCase {
     private static View tag(TagActivity tags, String name) {
         RecyclerView list = tags.findViewById(R.id.nestRecyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_tag)).getText().toString())) {
+            if (name.equals(text(list.getChildAt(i).findViewById(R.id.tv_tag)))) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no tag " + name);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,6 @@
 package com.privatra.author;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.privatra.author.base.Constant;
 import com.privatra.author.ui.activity.SettingActivity;
@@ -16,10 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends AppTestCase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** 每次新开设置页再点(同一页的行共用一个防抖监听) */
     private static Intent tap(int id) {

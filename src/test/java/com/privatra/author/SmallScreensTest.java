@@ -2,7 +2,6 @@ package com.privatra.author;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.privatra.author.api.RetrofitWithGsonHelper;
 import com.privatra.author.entity.BookEntity;
@@ -30,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SmallScreensTest extends AppTestCase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();

@@ -47,7 +47,6 @@ import static com.privatra.author.DraftsTest.open;
 import static com.privatra.author.DraftsTest.pick;
 import static com.privatra.author.DraftsTest.row;
 import static com.privatra.author.DraftsTest.scrollToTheEndOfEleven;
-import static com.privatra.author.DraftsTest.text;
 import static com.privatra.author.DraftsTest.title;
 import static com.privatra.author.DraftsTest.view;
 import static org.junit.Assert.assertEquals;

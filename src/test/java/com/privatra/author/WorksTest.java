@@ -3,7 +3,6 @@ package com.privatra.author;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -204,9 +203,5 @@ public class WorksTest extends AppTestCase {
 
     private List<String> shownBids() {
         return adapter.getData().stream().map(BookEntity::getBid).collect(Collectors.toList());
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }
